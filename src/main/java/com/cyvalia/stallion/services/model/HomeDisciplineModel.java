@@ -1,0 +1,102 @@
+package com.cyvalia.stallion.services.model;
+
+import android.util.Log;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * One discipline entry. The name field maps to the "title" key, not "name".
+ */
+public class HomeDisciplineModel implements Serializable
+{
+    private final String TAG = "HomeDisciplineModel";
+    private final String ID     = "id";
+    private final String NAME   = "title";
+    private final String EXTRA   = "extra";
+
+    String  id  = null;
+    String  name  = null;
+    String  extra  = null;
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+
+    public HomeDisciplineModel()
+    {
+    }
+
+    public boolean toObject(String jsonString)
+    {
+        try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+
+            // Only keys that are present overwrite a field. The others keep whatever the object
+            // held before.
+            if(jsonObject.has(ID)) {
+                id = jsonObject.getString(ID);
+            }
+
+            if(jsonObject.has(NAME)) {
+                name = jsonObject.getString(NAME);
+            }
+
+            if(jsonObject.has(EXTRA)) {
+                extra = jsonObject.getString(EXTRA);
+            }
+            return true;
+        }
+        catch(Exception e)
+        {
+            Log.d(TAG, "Json Exception : " + e);
+            return false;
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        String ret = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+
+            // A null field is put as null, which org.json treats as removing the key, so it is
+            // absent from the result.
+            jsonObject.put(ID , id);
+            jsonObject.put(NAME, name);
+            jsonObject.put(EXTRA, extra);
+
+            ret = jsonObject.toString();
+        }
+        catch(Exception e){
+            Log.d(TAG, " To String Exception : " + e);
+            ret = null;
+        }
+        return  ret;
+    }
+
+}
