@@ -103,6 +103,8 @@ public class VideoSplashScreen extends AppCompatActivity implements MediaPlayer.
     @Override
     protected void onPause() {
         super.onPause();
+        // onCompletion has already opened the next screen and finished this one.
+        if (isFinishing()) return;
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 

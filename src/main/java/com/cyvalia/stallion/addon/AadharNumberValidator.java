@@ -34,8 +34,8 @@ public class AadharNumberValidator {
         this.context = context;
         pattern = Pattern.compile(PASSWORD_PATTERN);
 
-        successMessaage = this.context.getString(R.string.aadhar_error_message);
-        errorMessage = this.context.getString(R.string.aadhar_success_message);
+        successMessaage = this.context.getString(R.string.aadhar_success_message);
+        errorMessage = this.context.getString(R.string.aadhar_error_message);
 
     }
 

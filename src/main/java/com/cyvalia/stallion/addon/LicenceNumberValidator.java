@@ -33,8 +33,8 @@ public class LicenceNumberValidator {
         this.context = context;
         pattern = Pattern.compile(PASSWORD_PATTERN);
 
-        successMessaage = this.context.getString(R.string.licence_error_message);
-        errorMessage = this.context.getString(R.string.licence_success_message);
+        successMessaage = this.context.getString(R.string.licence_success_message);
+        errorMessage = this.context.getString(R.string.licence_error_message);
 
     }
 

@@ -251,7 +251,7 @@ public class ChangePasswordActivity extends AppCompatActivity{
             editor.commit();
         }
 
-        globalFunctions.closedAllActivities();
+        globalFunctions.closeAllActivities();
         Intent intent = new Intent(ChangePasswordActivity.this, VideoSplashScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
