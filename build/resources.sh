@@ -16,11 +16,12 @@ for aar in $T/aars/*.aar; do
     for j in "$d"libs/*.jar; do
         [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
+    [ -d "$d/assets" ] && mkdir -p $T/assets && cp -r "$d/assets/." $T/assets/
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         RES+=(-S "$d/res")
         PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
-    -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
+    $( [ -d $T/assets ] && echo "-A $T/assets" ) -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
     --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
