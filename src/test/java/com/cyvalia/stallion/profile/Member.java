@@ -1,0 +1,158 @@
+package com.cyvalia.stallion.profile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvalia.stallion.AppRun;
+import com.cyvalia.stallion.MainActivity;
+import com.cyvalia.stallion.R;
+import com.cyvalia.stallion.global.GlobalFunctions;
+import com.cyvalia.stallion.global.GlobalVariables;
+import com.cyvalia.stallion.services.ServerResponseInterface;
+import com.cyvalia.stallion.services.ServicesMethodsManager;
+import com.cyvalia.stallion.services.model.ProfileModel;
+import com.cyvalia.stallion.services.model.RegisterModel;
+import com.cyvalia.stallion.view.AlertDialog;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Test support for the account jobs: a new member registered through the app's own calls (as
+ * RegisterActivity makes them), the drawer, the app's alerts and the messages on a screen.
+ */
+public final class Member {
+
+    public static final String PASSWORD = "saddle123";
+
+    private Member() {
+    }
+
+    /** Registers a member with a fresh number, stores the profile, and starts the app on MainActivity. */
+    public static MainActivity signUp() {
+        String number = AppRun.newNumber();
+        RegisterModel model = new RegisterModel();
+        model.setFullName("Rider " + number);
+        model.setEmail("rider" + number + "@example.com");
+        model.setPassword(GlobalFunctions.md5(PASSWORD));
+        model.setPhone(number);
+        model.setCountryCode("+966");
+        Object registered = call((manager, reply) -> manager.registerUser(RuntimeEnvironment.getApplication(), model, reply, "Register_User"));
+        Object profile = call((manager, reply) -> manager.getProfile(RuntimeEnvironment.getApplication(), reply, "CheckMobileNumber"));
+        assertTrue("registration: " + registered + " / " + profile, profile instanceof ProfileModel);
+        GlobalFunctions.setProfile(RuntimeEnvironment.getApplication(), (ProfileModel) profile);
+
+        MainActivity main = (MainActivity) AppRun.startApp();
+        AppRun.waitFor("the support number from utility.php", () -> GlobalFunctions.getSharedPreferenceString(main,
+                GlobalVariables.SHARED_PREFERENCE_SUPPORT_NUMBER) != null);
+        return main;
+    }
+
+    public interface Call {
+        void send(ServicesMethodsManager manager, ServerResponseInterface reply);
+    }
+
+    /** Sends one request through ServicesMethodsManager and returns its model, or the failure text. */
+    public static Object call(Call call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.send(new ServicesMethodsManager(), new ServerResponseInterface() {
+            @Override
+            public void OnSuccessFromServer(Object model) {
+                result.set(model);
+            }
+
+            @Override
+            public void OnFailureFromServer(String message) {
+                result.set(message);
+            }
+
+            @Override
+            public void OnError(String message) {
+                result.set(message);
+            }
+        });
+        AppRun.waitFor("a reply", () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Taps a drawer entry and opens the screen it starts. */
+    public static <T extends Activity> T drawer(MainActivity main, int itemId) {
+        NavigationView navigationView = main.findViewById(R.id.nav_view);
+        navigationView.getMenu().performIdentifierAction(itemId, 0);
+        return AppRun.next(main);
+    }
+
+    /** The app's alert on top, or null. */
+    public static AlertDialog alert() {
+        AlertDialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                latest = (AlertDialog) dialog;
+            }
+        }
+        return latest;
+    }
+
+    /** Waits for the app's alert and taps its positive button; returns the alert's message. */
+    public static String confirm(String what) {
+        AppRun.waitFor(what, () -> alert() != null && !GlobalFunctions.isShowingProgress());
+        AlertDialog alert = alert();
+        String message = String.valueOf(org.robolectric.Shadows.shadowOf(alert).getMessage());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
+    /** Whether a view showing the text is on the screen (Snackbars included). */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs an action that ends in System.exit(0) (RestartEntireApp), stopping the exit itself. */
+    @SuppressWarnings("removal")
+    public static void withoutExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            // the app asked to end its process here
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
