@@ -92,8 +92,8 @@ public final class AppRun {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A mobile number that no one has used on this run of the backend replacement. */
+    /** A valid mobile number that no one has used on this run of the backend replacement. */
     public static String newNumber() {
-        return "5" + (10000000 + new Random().nextInt(89999999));
+        return "55" + (1000000 + new Random().nextInt(8999999));
     }
 }

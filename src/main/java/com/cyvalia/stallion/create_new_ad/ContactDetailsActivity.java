@@ -294,8 +294,8 @@ public class ContactDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * No field is checked here. The step only guarantees a non-null model and passes the media
-     * lists on unchanged.
+     * No field is checked here. The step guarantees a non-null model and passes the media lists on
+     * unchanged. An address picked on the map here is checked first, as on the first step.
      */
     private void validateInput() {
 
@@ -303,6 +303,11 @@ public class ContactDetailsActivity extends AppCompatActivity {
 
             if (addHorseModel == null)
                 addHorseModel = new AddHorseModel();
+
+            if (GlobalFunctions.isNotNullValue(pickUpAddressModel.getAddress())) {
+                checkLocation(context, addHorseModel);
+                return;
+            }
 
             Intent in = PreviewAdvertActivity.newInstance(activity, addHorseModel, isUpdateMode);
             in.putExtra("IMAGE_LIST", (Serializable) uriImageList);

@@ -516,11 +516,14 @@ public class PreviewAdvertActivity extends AppCompatActivity implements UploadLi
 
     /**
      * Runs one stage of the upload chain; uploadImageFile names the stage ("image", "RegDocFront"
-     * or "RegDocBack"). Every call rescans the source lists and appends the local entries to the
-     * uriUpdate lists. The success handlers compare those list sizes with their result counts.
+     * or "RegDocBack"). Every call refills the uriUpdate lists with the local entries of the source
+     * lists. The success handlers compare those list sizes with their result counts.
      */
     private void uploadImage(String uploadImageFile) {
         int i = 0;
+        uriUpdateImageList.clear();
+        uriUpdateRegDocFrontImageList.clear();
+        uriUpdateRegDocBackImageList.clear();
 
         for (int j = 0; j < uriImageList.size(); j++) {
             Uri uri = uriImageList.get(j);
@@ -749,6 +752,14 @@ public class PreviewAdvertActivity extends AppCompatActivity implements UploadLi
      */
     private void uploadVideo() {
         int i = 0;
+        // Each publish (also a second one after a failed upload) starts from empty lists, so no
+        // file is uploaded twice and no photo is sent twice.
+        uriUpdateVideoList.clear();
+        downloadVideoList.clear();
+        downloadImageList.clear();
+        downloadImageRegDocFrontList.clear();
+        downloadImageRegDocBackList.clear();
+        adAdsImageModels.clear();
 
         for (int j = 0; j < uriVideoList.size(); j++) {
             Uri uri = uriVideoList.get(j);

@@ -840,7 +840,7 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
 
                 if (GlobalFunctions.isNotNullValue(VIDEO_LINK)) {
                     // play-button thumbnail shown as the last slide when a video exists
-                    String play = "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/PostAd%2Fvideo_thumnail%2Fic_play_button.png?alt=media&token=YOUR_DOWNLOAD_TOKEN";
+                    String play = GlobalVariables.STATIC_VIDEO_THUMNAIL_URL;
                     // This must stay the final element. onSliderClick treats index size() - 1 as
                     // the video slide, so inserting anything after it would send the wrong slide
                     // to the player.

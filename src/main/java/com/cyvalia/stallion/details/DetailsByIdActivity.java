@@ -775,7 +775,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
                 setImageListFromModel(mainModel);
                 if (globalFunctions.isNotNullValue(VIDEO_LINK)) {
                     // video thumbnail shown as the last slide
-                    imageList.add("https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/PostAd%2Fvideo_thumnail%2Fic_play_button.png?alt=media&token=YOUR_TOKEN_HERE");
+                    imageList.add(GlobalVariables.STATIC_VIDEO_THUMNAIL_URL);
                 }
                 // This is true whenever a video exists, even with no photos. The slider then holds
                 // only the play slide, which opens the video on click.

@@ -14,6 +14,7 @@ import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.full_Video_view.FullScreenVideoView;
 import com.cyvalia.stallion.full_image_view.FullImageMainActivity;
 import com.cyvalia.stallion.global.GlobalFunctions;
+import com.cyvalia.stallion.global.GlobalVariables;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class DetailsImageAdapter extends RecyclerView.Adapter<DetailsImageAdapte
 
         // The stored video thumbnail URL marks the video entry
         if (GlobalFunctions.isNotNullValue(image) &&
-                image.equalsIgnoreCase("https://firebasestorage.googleapis.com/v0/b/example-app-000000.appspot.com/o/PostAd%2Fvideo_thumnail%2Fic_play_button.png?alt=media&token=YOUR_STORAGE_TOKEN")) {
+                image.equalsIgnoreCase(GlobalVariables.STATIC_VIDEO_THUMNAIL_URL)) {
             // A bundled play icon is shown instead of downloading the thumbnail at that URL.
             holder.image_iv.setImageResource(R.drawable.ic_play_button);
 

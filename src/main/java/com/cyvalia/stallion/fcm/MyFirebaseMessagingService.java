@@ -19,6 +19,7 @@ import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.fcm.util.NotificationUtils;
 import com.cyvalia.stallion.global.GlobalFunctions;
+import com.cyvalia.stallion.global.GlobalVariables;
 import com.cyvalia.stallion.services.model.NotificationModel;
 
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // Any parse or handling exception is logged and the message is discarded, so no notification
       // or broadcast is produced.
       try {
-        JSONObject json = new JSONObject(message.getData().toString());
+        JSONObject json = new JSONObject(message.getData());
         handleDataMessage(json, message);
       } catch (Exception e) {
         Log.e(TAG, "Exception: " + e.getMessage());
@@ -68,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
         + "://" + getPackageName() + "/" + R.raw.pre_arrival_1);
-    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, GlobalVariables.CHANNEL_ID);
 
     mBuilder.setSmallIcon(R.drawable.ic_logo);
 

@@ -371,7 +371,9 @@ public class FilterMainActivity extends AppCompatActivity {
             heightList = listModel.getHeightList();
             ageList = listModel.getAgeList();
             cityList = listModel.getCityList();
+            disciplineList = listModel.getDisciplineList();
 
+            setDisciplineList();
             setBreedList();
             setCityList();
             // Min lists are built before the max lists. Restoring a saved min sets the selected
@@ -610,6 +612,8 @@ public class FilterMainActivity extends AppCompatActivity {
      * incoming model are not sent back.
      */
     private void resetFilter() {
+        disciplineId = null;
+        disciplineName = null;
         breedId = null;
         breedName = null;
 
@@ -626,6 +630,7 @@ public class FilterMainActivity extends AppCompatActivity {
 
         filterModel = null;
 
+        discipline_tv.setText("");
         breed_tv.setText("");
         city_tv.setText("");
 
@@ -650,16 +655,21 @@ public class FilterMainActivity extends AppCompatActivity {
                 } else {
                 BreedModel selectedBreedModel =null;
                 HomeCityModel selectedCityModel =null;
+                DisciplineModel selectedDisciplineModel =null;
                 // Names are mapped back to list entries to recover their ids. A null name or an
                 // unknown name yields null.
                 Object breed = getObjectFromSelectedItemPosition(breedName, breedList);
                 Object city = getObjectFromSelectedItemPosition(cityName, cityList);
+                Object discipline = getObjectFromSelectedItemPosition(disciplineName, disciplineList);
 
                     if (breed != null) {
                         selectedBreedModel = (BreedModel) breed;
                     }
                     if (city != null) {
                         selectedCityModel = (HomeCityModel) city;
+                    }
+                    if (discipline != null) {
+                        selectedDisciplineModel = (DisciplineModel) discipline;
                     }
 
                     // Only fields with a choice overwrite the model. Fields without one keep
@@ -672,6 +682,11 @@ public class FilterMainActivity extends AppCompatActivity {
                     if (selectedBreedModel != null) {
                         filterModel.setBreed_id(selectedBreedModel.getId());
                         filterModel.setBreed(selectedBreedModel.getName());
+                    }
+
+                    if (selectedDisciplineModel != null) {
+                        filterModel.setDiscipline_id(selectedDisciplineModel.getId());
+                        filterModel.setDiscipline(selectedDisciplineModel.getName());
                     }
 
                     //If City is selected set City id and city name

@@ -390,6 +390,8 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
 
     private void setRegDocImages(Uri uri, Bitmap photo)
     {
+        // Only the photo just picked is uploaded; the earlier ones are already on the profile.
+        uriImageList.clear();
         uriImageList.add(uri);
         uploadImage();
     }

@@ -30,7 +30,7 @@ import com.cyvalia.stallion.services.ServicesMethodsManager;
 import com.cyvalia.stallion.services.model.StableListModel;
 import com.cyvalia.stallion.services.model.StableModel;
 import com.cyvalia.stallion.services.model.StatusModel;
-import com.cyvalia.stallion.services.model.WishListModel;
+import com.cyvalia.stallion.services.model.WishModel;
 import com.cyvalia.stallion.view.AlertDialog;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
@@ -287,10 +287,12 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
             public void OnSuccessFromServer(Object object) {
                 GlobalFunctions.hideProgress();
                 Log.d(TAG, "Response : " + object.toString());
-                // A WishListModel reply triggers a full reload of the list. A StatusModel reply
-                // only shows its message, and any other type just hides the progress dialog.
-                if (object instanceof WishListModel) {
-                    WishListModel detail = (WishListModel) object;
+                // A WishModel reply (the toggled state) shows it and triggers a full reload of the
+                // list. A StatusModel reply only shows its message, and any other type just hides
+                // the progress dialog.
+                if (object instanceof WishModel) {
+                    WishModel detail = (WishModel) object;
+                    showAlertDialog(context.getString(detail.isWishlist() ? R.string.added_wishlist : R.string.removed_wishlist));
                     MyStableActivity.this.detail = null;
                     list.clear();
                     loadList(context);

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -43,7 +44,7 @@ public class PushNotificationTest {
 
     @Test
     public void loggedInUserSendsTokenFromMainAndOnRefresh() {
-        Activity main = registerAndStart();
+        registerAndStart();
 
         AppRun.waitFor("push id from MainActivity", () -> saved(MainActivity.TAG));
         // Making the token started the refresh service, as a token refresh would.
@@ -75,8 +76,9 @@ public class PushNotificationTest {
         NotificationModel model = (NotificationModel) tap.getSerializableExtra(MainActivity.BUNDLE_MAIN_NOTIFICATION_MODEL);
         assertEquals(body, model.getMessage());
         // MainActivity, in front, is the one receiver of the service's local broadcast.
-        assertTrue(LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(new Intent(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_KEY)));
+        assertTrue(LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_KEY)
+                .putExtra(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_NOTIFICATION_MODEL, model)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers a fresh number as RegisterActivity does, then starts the app (MainActivity). */

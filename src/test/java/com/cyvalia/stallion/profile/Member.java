@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
@@ -24,6 +26,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -102,12 +106,16 @@ public final class Member {
         return latest;
     }
 
+    /** Waits for the app's alert (once the replies are in) and returns its message. */
+    public static String alertMessage(String what) {
+        AppRun.waitFor(what, () -> alert() != null && !GlobalFunctions.isShowingProgress());
+        return String.valueOf(org.robolectric.Shadows.shadowOf(alert()).getMessage());
+    }
+
     /** Waits for the app's alert and taps its positive button; returns the alert's message. */
     public static String confirm(String what) {
-        AppRun.waitFor(what, () -> alert() != null && !GlobalFunctions.isShowingProgress());
-        AlertDialog alert = alert();
-        String message = String.valueOf(org.robolectric.Shadows.shadowOf(alert).getMessage());
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String message = alertMessage(what);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return message;
     }
 
@@ -131,6 +139,18 @@ public final class Member {
             }
         }
         return false;
+    }
+
+    /** The rows of a list, laid out as on a phone screen. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
     }
 
     /** Runs an action that ends in System.exit(0) (RestartEntireApp), stopping the exit itself. */
