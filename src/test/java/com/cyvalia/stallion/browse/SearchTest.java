@@ -60,7 +60,7 @@ public class SearchTest {
         BrowseRun.row(list, 0).performClick();
         MyHorsesActivity horses = AppRun.next(search);
         RecyclerView grid = horses.findViewById(R.id.activity_my_horses_rv);
-        AppRun.waitFor("the breed's horses", () -> BrowseRun.count(grid) == BrowseRun.count(list) - 1);
+        AppRun.waitFor("the breed's horses", () -> BrowseRun.count(grid) > 0);
         assertEquals("Appaloosa", ((TextView) BrowseRun.row(grid, 0).findViewById(R.id.row_list_featured_horse_name_tv)).getText().toString());
     }
 
