@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.R;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.profile.Member;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class BankDetailsTest {
     @Test
     public void drawerShowsTheSixBankFields() {
         BankDetailsActivity bank = Member.drawer(Member.signUp(), R.id.nav_bank_details);
-        AppRun.waitFor("the bank details", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the bank details", () -> AppRun.repliesDone());
 
         assertEquals("Stallion Marketplace Est.", AppRun.text(bank, R.id.account_holder_tv));
         assertEquals("Example National Bank", AppRun.text(bank, R.id.bank_name_tv));

@@ -16,7 +16,6 @@ import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
 import com.cyvalia.stallion.filter.FilterMainActivity;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.horses.MyHorsesActivity;
 import com.cyvalia.stallion.services.model.HorseListPostModel;
 import com.cyvalia.stallion.services.model.SearchResultModel;
@@ -47,7 +46,7 @@ public class HorseListTest {
     private static FilterMainActivity openFilter(MyHorsesActivity horses) {
         AppRun.click(horses, R.id.tool_bar_filter);
         FilterMainActivity filter = AppRun.next(horses);
-        AppRun.waitFor("the filter's lists", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the filter's lists", () -> AppRun.repliesDone());
         return filter;
     }
 

@@ -56,7 +56,7 @@ public class ChangePasswordTest {
         ChangePasswordActivity screen = openChangePassword();
 
         submit(screen, "notmypassword", NEW_PASSWORD, NEW_PASSWORD);
-        AppRun.waitFor("the server's answer", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the server's answer", () -> AppRun.repliesDone());
 
         assertTrue(Member.shows(screen, "Your old password is incorrect"));
         assertTrue(GlobalFunctions.isLoggedIn(screen));

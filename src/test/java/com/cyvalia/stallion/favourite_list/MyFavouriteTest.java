@@ -13,7 +13,6 @@ import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.profile.Member;
 import com.cyvalia.stallion.services.model.AddHorseModel;
 import com.cyvalia.stallion.services.model.ImageListModel;
@@ -38,7 +37,7 @@ public class MyFavouriteTest {
         String friesian = heartedHorse(main, "4");
 
         MyFavouriteActivity favourites = Member.drawer(main, R.id.nav_favourite);
-        AppRun.waitFor("the favourites", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the favourites", () -> AppRun.repliesDone());
         RecyclerView grid = favourites.findViewById(R.id.activity_my_favourite_rv);
         List<View> rows = Member.rows(grid);
         assertEquals(2, rows.size());
@@ -52,7 +51,7 @@ public class MyFavouriteTest {
 
         rows.get(0).findViewById(R.id.row_list_my_favourite_remove_tv).performClick();
         assertEquals(favourites.getString(R.string.confirm_remove), Member.confirm("the remove question"));
-        AppRun.waitFor("the reloaded favourites", () -> !GlobalFunctions.isShowingProgress() && grid.getAdapter().getItemCount() == 1);
+        AppRun.waitFor("the reloaded favourites", () -> AppRun.repliesDone() && grid.getAdapter().getItemCount() == 1);
         assertTrue(Member.shows(favourites, favourites.getString(R.string.removed_wishlist)));
         assertEquals("Arabian", name(Member.rows(grid).get(0)));
         assertEquals(arabian, favouritesOnServer(main).get(0).getId());
@@ -61,9 +60,8 @@ public class MyFavouriteTest {
     @Test
     public void emptyFavouritesShowTheEmptyPanel() {
         MyFavouriteActivity favourites = Member.drawer(Member.signUp(), R.id.nav_favourite);
-        AppRun.waitFor("the favourites", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the empty panel", () -> Member.shows(favourites, favourites.getString(R.string.favourite_empty_title)));
 
-        assertTrue(Member.shows(favourites, favourites.getString(R.string.favourite_empty_title)));
         assertEquals(View.GONE, favourites.findViewById(R.id.swipe_container).getVisibility());
     }
 

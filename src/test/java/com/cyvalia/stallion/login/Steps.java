@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvalia.stallion.AppRun;
-import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.global.GlobalFunctions;
+import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.otp.OtpActivity;
 import com.cyvalia.stallion.register.RegisterActivity;
 import com.cyvalia.stallion.services.model.LoginModel;
@@ -99,7 +99,7 @@ public final class Steps {
 
     /** Fills in the OTP screen's code and submits it. */
     public static void enterCode(OtpActivity otp, String code) {
-        AppRun.waitFor("the code to be sent", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the code to be sent", () -> !GlobalFunctions.isShowingProgress() && AppRun.repliesDone());
         AppRun.type(otp, R.id.otp_screen_otp_view, code);
         AppRun.click(otp, R.id.otp_Screen_login_with_otp_tv);
     }

@@ -92,7 +92,7 @@ public class EditProfileTest {
         ProfileActivity profile = Member.drawer(main, R.id.nav_my_aacount);
         AppRun.click(profile, R.id.activity_profile_edit_iv);
         EditProfileActivity edit = AppRun.next(profile);
-        AppRun.waitFor("the city list", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the city list", () -> AppRun.repliesDone());
         return edit;
     }
 

@@ -108,7 +108,7 @@ public final class Member {
 
     /** Waits for the app's alert (once the replies are in) and returns its message. */
     public static String alertMessage(String what) {
-        AppRun.waitFor(what, () -> alert() != null && !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor(what, () -> alert() != null && AppRun.repliesDone());
         return String.valueOf(org.robolectric.Shadows.shadowOf(alert()).getMessage());
     }
 

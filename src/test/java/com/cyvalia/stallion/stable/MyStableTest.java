@@ -13,7 +13,6 @@ import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.profile.Member;
 import com.cyvalia.stallion.services.model.WishListModel;
 
@@ -31,12 +30,12 @@ public class MyStableTest {
     public void stablesAreListedRefreshedOpenedAndToggled() throws Exception {
         MainActivity main = Member.signUp();
         MyStableActivity stables = Member.drawer(main, R.id.nav_stables);
-        AppRun.waitFor("the stables", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the stables", () -> AppRun.repliesDone());
         RecyclerView grid = stables.findViewById(R.id.activity_my_stable_rv);
         assertEquals(4, Member.rows(grid).size());
 
         pullToRefresh(stables.findViewById(R.id.swipe_container));
-        AppRun.waitFor("the refreshed stables", () -> !GlobalFunctions.isShowingProgress());
+        AppRun.waitFor("the refreshed stables", () -> AppRun.repliesDone());
         List<View> rows = Member.rows(grid);
         assertEquals(4, rows.size());
         assertEquals("Desert Wind Stables", ((TextView) rows.get(0).findViewById(R.id.row_list_my_stable_horse_name_tv)).getText().toString());
