@@ -1,10 +1,12 @@
 package com.cyvalia.stallion;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.android.volley.RequestQueue;
+import com.cyvalia.stallion.global.GlobalFunctions;
+import com.cyvalia.stallion.services.ServerResponseInterface;
+import com.cyvalia.stallion.services.ServicesMethodsManager;
+import com.cyvalia.stallion.services.model.ProfileModel;
+import com.cyvalia.stallion.services.model.RegisterModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +66,56 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The password of the members that registerMember makes. */
+    public static final String PASSWORD = "saddle123";
+
+    public interface Call {
+        void send(ServicesMethodsManager manager, ServerResponseInterface reply);
+    }
+
+    /** Sends one request through ServicesMethodsManager and returns its model, or the failure text. */
+    public static Object call(Call call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.send(new ServicesMethodsManager(), new ServerResponseInterface() {
+            @Override
+            public void OnSuccessFromServer(Object model) {
+                result.set(model);
+            }
+
+            @Override
+            public void OnFailureFromServer(String message) {
+                result.set(message);
+            }
+
+            @Override
+            public void OnError(String message) {
+                result.set(message);
+            }
+        });
+        waitFor("a reply", () -> result.get() != null);
+        return result.get();
+    }
+
+    /**
+     * Registers a fresh number under the name as RegisterActivity does (registration.php, then
+     * get_profile.php) and stores the profile, so that the app starts logged in.
+     */
+    public static ProfileModel registerMember(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        String number = newNumber();
+        RegisterModel model = new RegisterModel();
+        model.setFullName(name);
+        model.setEmail("member" + number + "@example.com");
+        model.setPassword(GlobalFunctions.md5(PASSWORD));
+        model.setPhone(number);
+        model.setCountryCode("+966");
+        Object registered = call((manager, reply) -> manager.registerUser(app, model, reply, "Register_User"));
+        Object profile = call((manager, reply) -> manager.getProfile(app, reply, "CheckMobileNumber"));
+        assertTrue("registration: " + registered + " / " + profile, profile instanceof ProfileModel);
+        GlobalFunctions.setProfile(app, (ProfileModel) profile);
+        return (ProfileModel) profile;
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -19,14 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
-import com.cyvalia.stallion.global.GlobalFunctions;
-import com.cyvalia.stallion.services.ServerResponseInterface;
 import com.cyvalia.stallion.services.ServicesMethodsManager;
 import com.cyvalia.stallion.services.model.AddHorseModel;
 import com.cyvalia.stallion.services.model.ImageListModel;
 import com.cyvalia.stallion.services.model.ImagesModel;
-import com.cyvalia.stallion.services.model.ProfileModel;
-import com.cyvalia.stallion.services.model.RegisterModel;
 import com.cyvalia.stallion.services.model.StatusModel;
 import com.cyvalia.stallion.services.model.VideoListModel;
 import com.cyvalia.stallion.services.model.VideoModel;
@@ -62,20 +58,7 @@ final class BrowseRun {
 
     /** Registers a new seller, stored as the logged-in profile; returns the seller's name. */
     static String register(Context context) {
-        String name = "Seller " + AppRun.newNumber();
-        RegisterModel model = new RegisterModel();
-        model.setFullName(name);
-        model.setPhone(AppRun.newNumber());
-        model.setCountryCode("+966");
-        model.setPassword(GlobalFunctions.md5("secret12"));
-        StatusModel status = call(reply -> new ServicesMethodsManager().registerUser(context, model, reply, "Register"));
-        assertTrue(status.getMessage(), status.isStatus());
-        ProfileModel profile = new ProfileModel();
-        profile.setFullName(name);
-        profile.setPhone(model.getPhone());
-        profile.setCountryCode("+966");
-        GlobalFunctions.setProfile(context, profile);
-        return name;
+        return AppRun.registerMember("Seller " + AppRun.newNumber()).getFullName();
     }
 
     /** Posts the advert through insertAds (the discipline, which AddHorseModel has no key for, added to its body). */
@@ -123,36 +106,9 @@ final class BrowseRun {
             list.setVideoList(videos);
             model.setVideoList(list);
         }
-        StatusModel status = call(reply -> new ServicesMethodsManager().insertAds(context, model, reply, "InsertAds"));
-        assertTrue(status.getMessage(), status.isStatus());
-        return status.getExtra();
-    }
-
-    private interface Request {
-        void send(ServerResponseInterface reply);
-    }
-
-    private static StatusModel call(Request request) {
-        Object[] reply = new Object[1];
-        request.send(new ServerResponseInterface() {
-            @Override
-            public void OnSuccessFromServer(Object output) {
-                reply[0] = output;
-            }
-
-            @Override
-            public void OnFailureFromServer(String error) {
-                reply[0] = error;
-            }
-
-            @Override
-            public void OnError(String error) {
-                reply[0] = error;
-            }
-        });
-        AppRun.waitFor("the server's reply", () -> reply[0] != null);
-        assertTrue(String.valueOf(reply[0]), reply[0] instanceof StatusModel);
-        return (StatusModel) reply[0];
+        Object reply = AppRun.call((manager, answer) -> manager.insertAds(context, model, answer, "InsertAds"));
+        assertTrue(String.valueOf(reply), reply instanceof StatusModel && ((StatusModel) reply).isStatus());
+        return ((StatusModel) reply).getExtra();
     }
 
     /** Opens the newest featured horse from the main screen, and waits for its details. */

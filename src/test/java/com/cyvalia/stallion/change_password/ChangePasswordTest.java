@@ -30,21 +30,21 @@ public class ChangePasswordTest {
         ChangePasswordActivity screen = openChangePassword();
         String phone = GlobalFunctions.getProfile(screen).getPhone();
 
-        submit(screen, Member.PASSWORD, NEW_PASSWORD, NEW_PASSWORD);
+        submit(screen, AppRun.PASSWORD, NEW_PASSWORD, NEW_PASSWORD);
         assertEquals("Your password has been changed. Please login again", Member.alertMessage("the server's answer"));
         Member.withoutExit(() -> Member.confirm("the server's answer"));
 
         assertFalse(GlobalFunctions.isLoggedIn(screen));
         assertEquals(VideoSplashScreen.class.getName(), AppRun.started(screen).getComponent().getClassName());
         assertTrue(login(screen, phone, NEW_PASSWORD).isStatus());
-        assertFalse(login(screen, phone, Member.PASSWORD).isStatus());
+        assertFalse(login(screen, phone, AppRun.PASSWORD).isStatus());
     }
 
     @Test
     public void shortNewPasswordIsRefusedWithoutSending() {
         ChangePasswordActivity screen = openChangePassword();
 
-        submit(screen, Member.PASSWORD, "pony12", "pony12");
+        submit(screen, AppRun.PASSWORD, "pony12", "pony12");
 
         EditText newPassword = screen.findViewById(R.id.change_password_activity_newPassword_etv);
         assertEquals(screen.getString(R.string.password_error), String.valueOf(newPassword.getError()));
@@ -80,6 +80,6 @@ public class ChangePasswordTest {
         LoginModel model = new LoginModel();
         model.setPhone(phone);
         model.setPassword(GlobalFunctions.md5(password));
-        return (StatusModel) Member.call((m, r) -> m.loginUser(screen, model, r, "Login"));
+        return (StatusModel) AppRun.call((m, r) -> m.loginUser(screen, model, r, "Login"));
     }
 }

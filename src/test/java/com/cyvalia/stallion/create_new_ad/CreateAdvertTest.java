@@ -27,16 +27,11 @@ import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.full_Video_view.FullScreenVideoView;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.map.SearchPlaceOnMapActivity;
 import com.cyvalia.stallion.my_ads.MyAdsActivity;
-import com.cyvalia.stallion.services.ServerResponseInterface;
-import com.cyvalia.stallion.services.ServicesMethodsManager;
 import com.cyvalia.stallion.services.model.AddHorseModel;
 import com.cyvalia.stallion.services.model.ImageListModel;
 import com.cyvalia.stallion.services.model.ImagesModel;
-import com.cyvalia.stallion.services.model.ProfileModel;
-import com.cyvalia.stallion.services.model.RegisterModel;
 import com.cyvalia.stallion.services.model.StatusModel;
 import com.cyvalia.stallion.services.model.VideoListModel;
 import com.cyvalia.stallion.services.model.VideoModel;
@@ -410,26 +405,7 @@ public class CreateAdvertTest {
 
     /** Registers a new seller through the app's own calls, as RegisterActivity does, and keeps the profile. */
     public static void registerSeller() {
-        final Context app = RuntimeEnvironment.getApplication();
-        String phone = AppRun.newNumber();
-        RegisterModel model = new RegisterModel();
-        model.setFullName("Sara Seller");
-        model.setEmail("seller" + phone + "@mail.example");
-        model.setPassword(GlobalFunctions.md5("secret12"));
-        model.setPhone(phone);
-        model.setCountryCode("+966");
-        new ServicesMethodsManager().registerUser(app, model, new Answer() {
-            @Override
-            public void OnSuccessFromServer(Object status) {
-                new ServicesMethodsManager().getProfile(app, new Answer() {
-                    @Override
-                    public void OnSuccessFromServer(Object profile) {
-                        GlobalFunctions.setProfile(app, (ProfileModel) profile);
-                    }
-                }, "Profile");
-            }
-        }, "Register_User");
-        AppRun.waitFor("the registration", () -> GlobalFunctions.getProfile(app) != null);
+        AppRun.registerMember("Sara Seller");
     }
 
     /** Uploads a file through the app's UploadImage and gives its URL in the upload store. */
@@ -483,28 +459,8 @@ public class CreateAdvertTest {
         model.setVideoList(videos);
         model.setDocFront(upload(image(app, name + "-front.png", Color.GREEN), "PostAd/Document"));
         model.setDocBack(upload(image(app, name + "-back.png", Color.YELLOW), "PostAd/Document"));
-        final String[] id = {null};
-        new ServicesMethodsManager().insertAds(app, model, new Answer() {
-            @Override
-            public void OnSuccessFromServer(Object status) {
-                assertTrue(((StatusModel) status).getMessage(), ((StatusModel) status).isStatus());
-                id[0] = ((StatusModel) status).getExtra();
-            }
-        }, "Insert");
-        AppRun.waitFor("the insert", () -> id[0] != null);
-        return id[0];
-    }
-
-    /** A server answer that fails the test unless it is a success. */
-    abstract static class Answer implements ServerResponseInterface {
-        @Override
-        public void OnFailureFromServer(String message) {
-            throw new AssertionError(message);
-        }
-
-        @Override
-        public void OnError(String message) {
-            throw new AssertionError(message);
-        }
+        Object reply = AppRun.call((manager, answer) -> manager.insertAds(app, model, answer, "Insert"));
+        assertTrue(String.valueOf(reply), reply instanceof StatusModel && ((StatusModel) reply).isStatus());
+        return ((StatusModel) reply).getExtra();
     }
 }

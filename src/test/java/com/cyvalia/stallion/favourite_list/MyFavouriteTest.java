@@ -76,15 +76,15 @@ public class MyFavouriteTest {
         ImageListModel gallery = new ImageListModel();
         gallery.getGalleryList().add(photo);
         advert.setGalleryList(gallery);
-        StatusModel posted = (StatusModel) Member.call((m, r) -> m.insertAds(main, advert, r, "Insert"));
+        StatusModel posted = (StatusModel) AppRun.call((m, r) -> m.insertAds(main, advert, r, "Insert"));
         assertTrue(posted.getMessage(), posted.isStatus());
-        WishModel hearted = (WishModel) Member.call((m, r) -> m.addFavouriteList(main, posted.getExtra(), r, "Wish"));
+        WishModel hearted = (WishModel) AppRun.call((m, r) -> m.addFavouriteList(main, posted.getExtra(), r, "Wish"));
         assertTrue(hearted.isWishlist());
         return posted.getExtra();
     }
 
     private static List<WishModel> favouritesOnServer(MainActivity main) {
-        return ((WishListModel) Member.call((m, r) -> m.getFavouriteList(main, 0, 100, r, "List"))).getWishList();
+        return ((WishListModel) AppRun.call((m, r) -> m.getFavouriteList(main, 0, 100, r, "List"))).getWishList();
     }
 
     private static String name(View row) {

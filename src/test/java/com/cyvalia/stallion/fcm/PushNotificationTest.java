@@ -16,13 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
-import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.global.GlobalVariables;
-import com.cyvalia.stallion.services.ServerResponseInterface;
-import com.cyvalia.stallion.services.ServicesMethodsManager;
 import com.cyvalia.stallion.services.model.NotificationModel;
-import com.cyvalia.stallion.services.model.ProfileModel;
-import com.cyvalia.stallion.services.model.RegisterModel;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -40,7 +35,6 @@ import java.util.Map;
 public class PushNotificationTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private Object reply;
 
     @Test
     public void loggedInUserSendsTokenFromMainAndOnRefresh() {
@@ -83,18 +77,7 @@ public class PushNotificationTest {
 
     /** Registers a fresh number as RegisterActivity does, then starts the app (MainActivity). */
     private Activity registerAndStart() {
-        RegisterModel register = new RegisterModel();
-        register.setFullName("Sara");
-        register.setPhone(AppRun.newNumber());
-        register.setCountryCode("966");
-        register.setPassword(GlobalFunctions.md5("secret1"));
-        new ServicesMethodsManager().registerUser(context, register, callback(), "Register_User");
-        AppRun.waitFor("registration", () -> reply != null);
-        reply = null;
-        new ServicesMethodsManager().getProfile(context, callback(), "CheckMobileNumber");
-        AppRun.waitFor("profile", () -> reply != null);
-        GlobalFunctions.setProfile(context, (ProfileModel) reply);
-
+        AppRun.registerMember("Sara");
         Activity main = AppRun.startApp();
         assertTrue(main instanceof MainActivity);
         return main;
@@ -102,24 +85,5 @@ public class PushNotificationTest {
 
     private static boolean saved(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains("Push id saved"));
-    }
-
-    private ServerResponseInterface callback() {
-        return new ServerResponseInterface() {
-            @Override
-            public void OnSuccessFromServer(Object response) {
-                reply = response;
-            }
-
-            @Override
-            public void OnFailureFromServer(String message) {
-                reply = message;
-            }
-
-            @Override
-            public void OnError(String message) {
-                reply = message;
-            }
-        };
     }
 }

@@ -67,7 +67,7 @@ public class EditProfileTest {
         assertEquals(email, stored.getEmail());
         assertEquals(address, stored.getAddress());
         assertEquals("2", stored.getCityId());
-        ProfileModel server = (ProfileModel) Member.call((m, r) -> m.getProfile(edit, r, "Profile"));
+        ProfileModel server = (ProfileModel) AppRun.call((m, r) -> m.getProfile(edit, r, "Profile"));
         assertEquals(email, server.getEmail());
         assertEquals("Jeddah", server.getCityName());
         assertEquals("Sara Al Harbi", AppRun.text(edit, R.id.activity_edit_profile_name_tv));

@@ -1,6 +1,5 @@
 package com.cyvalia.stallion.profile;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,10 +15,6 @@ import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.global.GlobalVariables;
-import com.cyvalia.stallion.services.ServerResponseInterface;
-import com.cyvalia.stallion.services.ServicesMethodsManager;
-import com.cyvalia.stallion.services.model.ProfileModel;
-import com.cyvalia.stallion.services.model.RegisterModel;
 import com.cyvalia.stallion.view.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 
@@ -28,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Test support for the account jobs: a new member registered through the app's own calls (as
@@ -36,56 +30,16 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class Member {
 
-    public static final String PASSWORD = "saddle123";
-
     private Member() {
     }
 
     /** Registers a member with a fresh number, stores the profile, and starts the app on MainActivity. */
     public static MainActivity signUp() {
-        String number = AppRun.newNumber();
-        RegisterModel model = new RegisterModel();
-        model.setFullName("Rider " + number);
-        model.setEmail("rider" + number + "@example.com");
-        model.setPassword(GlobalFunctions.md5(PASSWORD));
-        model.setPhone(number);
-        model.setCountryCode("+966");
-        Object registered = call((manager, reply) -> manager.registerUser(RuntimeEnvironment.getApplication(), model, reply, "Register_User"));
-        Object profile = call((manager, reply) -> manager.getProfile(RuntimeEnvironment.getApplication(), reply, "CheckMobileNumber"));
-        assertTrue("registration: " + registered + " / " + profile, profile instanceof ProfileModel);
-        GlobalFunctions.setProfile(RuntimeEnvironment.getApplication(), (ProfileModel) profile);
-
+        AppRun.registerMember("Rider");
         MainActivity main = (MainActivity) AppRun.startApp();
         AppRun.waitFor("the support number from utility.php", () -> GlobalFunctions.getSharedPreferenceString(main,
                 GlobalVariables.SHARED_PREFERENCE_SUPPORT_NUMBER) != null);
         return main;
-    }
-
-    public interface Call {
-        void send(ServicesMethodsManager manager, ServerResponseInterface reply);
-    }
-
-    /** Sends one request through ServicesMethodsManager and returns its model, or the failure text. */
-    public static Object call(Call call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.send(new ServicesMethodsManager(), new ServerResponseInterface() {
-            @Override
-            public void OnSuccessFromServer(Object model) {
-                result.set(model);
-            }
-
-            @Override
-            public void OnFailureFromServer(String message) {
-                result.set(message);
-            }
-
-            @Override
-            public void OnError(String message) {
-                result.set(message);
-            }
-        });
-        AppRun.waitFor("a reply", () -> result.get() != null);
-        return result.get();
     }
 
     /** Taps a drawer entry and opens the screen it starts. */

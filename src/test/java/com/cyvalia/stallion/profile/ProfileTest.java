@@ -67,7 +67,7 @@ public class ProfileTest {
         String secondUrl = GlobalFunctions.getProfile(profile).getProfileImg();
         assertNotEquals(firstUrl, secondUrl);
         assertArrayEquals(Files.readAllBytes(second.toPath()), download(secondUrl));
-        assertEquals(secondUrl, ((ProfileModel) Member.call((m, r) -> m.getProfile(profile, r, "Profile"))).getProfileImg());
+        assertEquals(secondUrl, ((ProfileModel) AppRun.call((m, r) -> m.getProfile(profile, r, "Profile"))).getProfileImg());
 
         AppRun.click(profile, R.id.activity_profile_help_tv);
         assertEquals(SupportActivity.class.getName(), AppRun.started(profile).getComponent().getClassName());

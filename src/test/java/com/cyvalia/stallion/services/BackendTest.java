@@ -26,39 +26,9 @@ public class BackendTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Keeps what the manager hands to its callback. */
-    static class Reply implements ServerResponseInterface {
-        Object success;
-        String error;
-
-        @Override
-        public void OnSuccessFromServer(Object response) {
-            success = response;
-        }
-
-        @Override
-        public void OnError(String message) {
-            error = message;
-        }
-
-        @Override
-        public void OnFailureFromServer(String message) {
-            error = message;
-        }
-
-        boolean arrived() {
-            return success != null || error != null;
-        }
-    }
-
     @Test
     public void guestTokenThenRefusedLoginWithMessage() {
-        ServicesMethodsManager manager = new ServicesMethodsManager();
-
-        Reply guest = new Reply();
-        manager.getGuestUserCreation(context, guest, "Guest");
-        AppRun.waitFor("guest token", guest::arrived);
-        StatusModel token = (StatusModel) guest.success;
+        StatusModel token = (StatusModel) AppRun.call((manager, reply) -> manager.getGuestUserCreation(context, reply, "Guest"));
         assertTrue(token.isStatus());
         assertNotNull(token.getExtra());
         GlobalFunctions.setSharedPreferenceString(context, GlobalVariables.SHARED_PREFERENCE_TOKEN, token.getExtra());
@@ -66,10 +36,7 @@ public class BackendTest {
         LoginModel login = new LoginModel();
         login.setPhone(AppRun.newNumber());
         login.setPassword(GlobalFunctions.md5("not-registered"));
-        Reply refused = new Reply();
-        manager.loginUser(context, login, refused, "Login");
-        AppRun.waitFor("login reply", refused::arrived);
-        StatusModel status = (StatusModel) refused.success;
+        StatusModel status = (StatusModel) AppRun.call((manager, reply) -> manager.loginUser(context, login, reply, "Login"));
         assertFalse(status.isStatus());
         assertFalse(status.getMessage().isEmpty());
     }

@@ -64,6 +64,6 @@ public class MyStableTest {
     }
 
     private static WishListModel wishlist(MainActivity main) {
-        return (WishListModel) Member.call((m, r) -> m.getFavouriteList(main, 0, 100, r, "List"));
+        return (WishListModel) AppRun.call((m, r) -> m.getFavouriteList(main, 0, 100, r, "List"));
     }
 }
