@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.media.AudioAttributes;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -46,11 +49,14 @@ public class AppController extends Application {
         globalFunctions = new GlobalFunctions();
         globalVariables = GlobalVariables.getInstance();
 
-        // Notification channel used by the push notifications (needed from Android 8.0)
+        // Notification channel used by the push notifications (needed from Android 8.0), with the
+        // app's notification sound
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(GlobalVariables.CHANNEL_ID,
                     GlobalVariables.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(GlobalVariables.CHANNEL_DESCRIPTION);
+            channel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.pre_arrival_1),
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);

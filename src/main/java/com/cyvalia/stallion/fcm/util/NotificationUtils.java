@@ -1,6 +1,5 @@
 package com.cyvalia.stallion.fcm.util;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -8,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.AudioAttributes;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,7 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Shows a push message as a system notification on the app's channel, with the app's sound.
+ * Shows a push message as a system notification on the app's channel (AppController makes it),
+ * with the app's sound.
  * Tapping it sends the given intent.
  */
 public class NotificationUtils {
@@ -58,15 +56,6 @@ public class NotificationUtils {
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null)
             return;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(GlobalVariables.CHANNEL_ID,
-                    GlobalVariables.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            channel.setDescription(GlobalVariables.CHANNEL_DESCRIPTION);
-            channel.setSound(soundUri, new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
-            notificationManager.createNotificationChannel(channel);
-        }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
