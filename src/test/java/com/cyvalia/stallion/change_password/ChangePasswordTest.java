@@ -58,7 +58,7 @@ public class ChangePasswordTest {
         submit(screen, "notmypassword", NEW_PASSWORD, NEW_PASSWORD);
         AppRun.waitFor("the server's answer", () -> AppRun.repliesDone());
 
-        assertTrue(Member.shows(screen, "Your old password is incorrect"));
+        assertTrue(AppRun.shows(screen, "Your old password is incorrect"));
         assertTrue(GlobalFunctions.isLoggedIn(screen));
     }
 

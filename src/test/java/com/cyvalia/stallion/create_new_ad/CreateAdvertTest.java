@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +144,7 @@ public class CreateAdvertTest {
         CreateNewActivity create = openForm();
         fillForm(create, "15k");
         AppRun.click(create, R.id.new_ad_activity_next_tv);
-        assertTrue(shows(create, create.getString(R.string.priceNotValid)));
+        assertTrue(AppRun.shows(create, create.getString(R.string.priceNotValid)));
         assertNull(startedSoFar(UploadPhotosVideos.class));
 
         AppRun.type(create, R.id.new_ad_activity_price_et, "15000");
@@ -239,7 +238,7 @@ public class CreateAdvertTest {
         AppRun.click(upload, slot);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_get_photoes_gallery_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery").performClick();
+        AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery").performClick();
         ClipData clip = ClipData.newRawUri("photos", files[0]);
         for (int i = 1; i < files.length; i++) {
             clip.addItem(new ClipData.Item(files[i]));
@@ -318,26 +317,6 @@ public class CreateAdvertTest {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
-            }
-        }
-        return null;
-    }
-
-    /** Whether the screen shows this text (e.g. in a Snackbar). */
-    public static boolean shows(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -75,7 +75,7 @@ public class EditAdvertTest {
         CreateAdvertTest.yes();
 
         AdCreatedSuccessfullyActivity done = CreateAdvertTest.open(AdCreatedSuccessfullyActivity.class);
-        AppRun.waitFor("the advert's details", () -> done.horseDetailModel.getGalleryList() != null);
+        AppRun.waitFor("the advert's details", AppRun::repliesDone);
         assertEquals("Your advert has been updated successfully", AppRun.text(done, R.id.ad_created_successfully_activity_successfully_tv));
         List<String> photos = new ArrayList<>();
         for (GalleryModel photo : done.horseDetailModel.getGalleryList().getGalleryList()) {

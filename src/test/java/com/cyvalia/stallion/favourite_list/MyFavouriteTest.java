@@ -52,7 +52,7 @@ public class MyFavouriteTest {
         rows.get(0).findViewById(R.id.row_list_my_favourite_remove_tv).performClick();
         assertEquals(favourites.getString(R.string.confirm_remove), Member.confirm("the remove question"));
         AppRun.waitFor("the reloaded favourites", () -> AppRun.repliesDone() && grid.getAdapter().getItemCount() == 1);
-        assertTrue(Member.shows(favourites, favourites.getString(R.string.removed_wishlist)));
+        assertTrue(AppRun.shows(favourites, favourites.getString(R.string.removed_wishlist)));
         assertEquals("Arabian", name(Member.rows(grid).get(0)));
         assertEquals(arabian, favouritesOnServer(main).get(0).getId());
     }
@@ -60,7 +60,7 @@ public class MyFavouriteTest {
     @Test
     public void emptyFavouritesShowTheEmptyPanel() {
         MyFavouriteActivity favourites = Member.drawer(Member.signUp(), R.id.nav_favourite);
-        AppRun.waitFor("the empty panel", () -> Member.shows(favourites, favourites.getString(R.string.favourite_empty_title)));
+        AppRun.waitFor("the empty panel", () -> AppRun.shows(favourites, favourites.getString(R.string.favourite_empty_title)));
 
         assertEquals(View.GONE, favourites.findViewById(R.id.swipe_container).getVisibility());
     }

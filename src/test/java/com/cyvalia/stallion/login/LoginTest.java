@@ -20,7 +20,6 @@ import com.cyvalia.stallion.global.GlobalVariables;
 import com.cyvalia.stallion.otp.OtpActivity;
 import com.cyvalia.stallion.register.RegisterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import java.util.Locale;
 public class LoginTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void forgetEarlierMessages() {
-        Steps.forgetSnackbars();
-    }
 
     /** Registers a user on the backend and leaves the app as a new install would be. */
     private String registeredNumber(String password) {
@@ -123,7 +117,7 @@ public class LoginTest {
         AppRun.type(withPassword, R.id.login_activity_password_etv, "ponies456");
         AppRun.click(withPassword, R.id.login_activity_login_with_password_tv);
 
-        AppRun.waitFor("the message", () -> Steps.shows(withPassword, "Invalid mobile number or password"));
+        AppRun.waitFor("the message", () -> AppRun.shows(withPassword, "Invalid mobile number or password"));
         assertFalse(GlobalFunctions.isLoggedIn(context));
     }
 

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.global.GlobalFunctions;
@@ -21,7 +18,6 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 /** Steps that the sign-in, registration and main-screen job tests share. */
@@ -61,35 +57,6 @@ public final class Steps {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         AppRun.waitFor("the press", () -> true);
-    }
-
-    /**
-     * Forgets the Snackbar that an earlier test left as the current one: the library keeps it in a
-     * static field across tests, and would queue every new Snackbar behind it.
-     */
-    public static void forgetSnackbars() {
-        try {
-            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-            manager.setAccessible(true);
-            manager.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** True when a view in the screen's window (a Snackbar, say) shows the text. */
-    public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The code that the phone stand-in sent for the number that this OTP screen was opened with. */

@@ -83,7 +83,7 @@ public class EditProfileTest {
         AppRun.click(edit, R.id.bottomSubmit_ll);
 
         assertFalse(GlobalFunctions.isShowingProgress());
-        assertTrue(Member.shows(edit, edit.getString(R.string.emailNotValid)));
+        assertTrue(AppRun.shows(edit, edit.getString(R.string.emailNotValid)));
         assertEquals(before, GlobalFunctions.getProfile(edit).getEmail());
     }
 

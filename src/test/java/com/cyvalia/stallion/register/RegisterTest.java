@@ -24,7 +24,6 @@ import com.cyvalia.stallion.services.model.LoginModel;
 import com.cyvalia.stallion.services.model.ProfileModel;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import java.time.Duration;
 public class RegisterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void forgetEarlierMessages() {
-        Steps.forgetSnackbars();
-    }
 
     private LoginActivity loginWith(String number) {
         LoginActivity login = (LoginActivity) AppRun.startApp();
@@ -100,7 +94,7 @@ public class RegisterTest {
 
         LoginActivity login = loginWith(number);
 
-        AppRun.waitFor("the message", () -> Steps.shows(login, "This mobile number is already registered"));
+        AppRun.waitFor("the message", () -> AppRun.shows(login, "This mobile number is already registered"));
         assertEquals(null, AppRun.started(login));
     }
 
@@ -112,12 +106,12 @@ public class RegisterTest {
         RegisterActivity register = AppRun.start(RegisterActivity.class, RegisterActivity.newInstance(context, model));
 
         Steps.fillRegistration(register, "Sara", "sara@stable", "secret123", "secret123");
-        assertTrue(Steps.shows(register, context.getString(R.string.emailNotValid)));
+        assertTrue(AppRun.shows(register, context.getString(R.string.emailNotValid)));
         assertFalse(GlobalFunctions.isShowingProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the message goes away
 
         Steps.fillRegistration(register, "Sara", "sara@stable.com", "secret123", "secret124");
-        assertTrue(Steps.shows(register, context.getString(R.string.passwordNotValid)));
+        assertTrue(AppRun.shows(register, context.getString(R.string.passwordNotValid)));
         assertFalse(GlobalFunctions.isShowingProgress());
         assertFalse(GlobalFunctions.isLoggedIn(context));
     }
