@@ -3,8 +3,9 @@
 # in the foreground: HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80 (root needed for both ports).
 # Makes stubs/server/.keys/{keystore,truststore}.jks (password changeit) with keytool when they
 # are missing, the certificate naming every host in stubs/server/hosts (its PEM copy is
-# .keys/backend.crt, e.g. for curl --cacert), compiles the sources into .keys/classes when they
-# changed, and prints "backend ready" once it listens.
+# .keys/backend.crt, e.g. for curl --cacert), gets org.json's jar from the Maven registry into .keys
+# once, compiles the sources into .keys/classes when they changed, and prints "backend ready" once
+# it listens.
 set -euo pipefail
 DIR="$(cd "$(dirname "$0")" && pwd)"
 KEYS="$DIR/.keys"
@@ -25,9 +26,14 @@ if [ ! -f "$KEYS/keystore.jks" ] || [ ! -f "$KEYS/truststore.jks" ]; then
         -keystore "$KEYS/truststore.jks" -storetype JKS -storepass changeit
 fi
 
+JSON="$KEYS/json-20260814.jar"
+if [ ! -f "$JSON" ]; then
+    mvn -q -B dependency:copy -Dartifact=org.json:json:20260814 -DoutputDirectory="$KEYS"
+fi
+
 if [ ! -f "$KEYS/classes/.built" ] || [ -n "$(find "$DIR/src" -name '*.java' -newer "$KEYS/classes/.built")" ]; then
     rm -rf "$KEYS/classes"
-    javac -nowarn -d "$KEYS/classes" "$DIR"/src/*.java
+    javac -nowarn -cp "$JSON" -d "$KEYS/classes" "$DIR"/src/*.java
     touch "$KEYS/classes/.built"
 fi
-exec java -Djava.awt.headless=true -cp "$KEYS/classes" stallionbackend.Backend "$DIR"
+exec java -Djava.awt.headless=true -cp "$KEYS/classes:$JSON" stallionbackend.Backend "$DIR"

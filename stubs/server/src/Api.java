@@ -7,6 +7,7 @@ package stallionbackend;
 
 import java.awt.Color;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,8 +64,7 @@ final class Api {
             if (value == null) {
                 return query.get(key);
             }
-            return value instanceof Double && ((Double) value) == Math.rint((Double) value)
-                    ? String.valueOf(((Double) value).longValue()) : value.toString();
+            return value instanceof BigDecimal ? ((BigDecimal) value).stripTrailingZeros().toPlainString() : value.toString();
         }
     }
 

@@ -11,6 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -60,7 +64,7 @@ public final class Backend {
         System.setProperty("java.awt.headless", "true");
         Path dir = Paths.get(args.length > 0 ? args[0] : ".");
         Path keystore = args.length > 1 ? Paths.get(args[1]) : dir.resolve(".keys/keystore.jks");
-        Map<String, Object> data = Json.parseObject(Files.readString(dir.resolve("data.json")));
+        Map<String, Object> data = parseObject(Files.readString(dir.resolve("data.json")));
         Backend backend = new Backend(data);
 
         char[] password = "changeit".toCharArray();
@@ -99,7 +103,7 @@ public final class Backend {
             if (path.startsWith(API_PREFIX)) {
                 Api.Request request = new Api.Request(method, path.substring(API_PREFIX.length()),
                         query(exchange.getRequestURI().getRawQuery()),
-                        Json.parseObject(new String(body, StandardCharsets.UTF_8)),
+                        parseObject(new String(body, StandardCharsets.UTF_8)),
                         exchange.getRequestHeaders().getFirst("Authentication"),
                         exchange.getRequestHeaders().getFirst("Cookie"),
                         exchange.getRequestHeaders().getFirst("Accept-Language"));
@@ -164,8 +168,32 @@ public final class Backend {
         return map;
     }
 
+    /** The object of the text as Maps, Lists, numbers, strings, booleans and null; empty for empty or other text. */
+    static Map<String, Object> parseObject(String text) {
+        try {
+            return new JSONObject(text).toMap();
+        } catch (JSONException e) {
+            return new LinkedHashMap<>();
+        }
+    }
+
     private static void sendJson(HttpExchange exchange, Map<String, Object> body) throws IOException {
-        send(exchange, Json.write(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+        send(exchange, json(body).toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+    }
+
+    /** org.json's value of a Map, List or plain value; unlike new JSONObject(map), it keeps null members. */
+    private static Object json(Object value) {
+        if (value instanceof Map) {
+            JSONObject object = new JSONObject();
+            ((Map<?, ?>) value).forEach((key, item) -> object.put(String.valueOf(key), json(item)));
+            return object;
+        }
+        if (value instanceof List) {
+            JSONArray array = new JSONArray();
+            ((List<?>) value).forEach(item -> array.put(json(item)));
+            return array;
+        }
+        return value == null ? JSONObject.NULL : value;
     }
 
     private static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {

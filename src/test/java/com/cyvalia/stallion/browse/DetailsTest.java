@@ -61,6 +61,7 @@ public class DetailsTest {
         assertEquals("140 cm", AppRun.text(details, R.id.activity_details_height_tv));
         RecyclerView thumbnails = details.findViewById(R.id.details_activity_img_rv);
         assertEquals(4, BrowseRun.count(thumbnails));
+        assertEquals(0, details.findViewById(R.id.details_activity_img_top_rv).getHeight());
         AppRun.click(details, R.id.details_activity_call_ll);
         assertEquals("tel:500000111", AppRun.started(details).getDataString());
 
@@ -146,6 +147,7 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.tool_bar_heart).getVisibility());
         RecyclerView thumbnails = details.findViewById(R.id.details_activity_img_rv);
         assertEquals(4, BrowseRun.count(thumbnails));
+        assertEquals(0, details.findViewById(R.id.details_activity_img_top_rv).getHeight());
         ImageView play = BrowseRun.row(thumbnails, 3).findViewById(R.id.image_view);
         assertEquals(R.drawable.ic_play_button, shadowOf(play.getDrawable()).getCreatedFromResId());
     }

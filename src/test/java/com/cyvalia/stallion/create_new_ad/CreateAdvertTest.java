@@ -207,9 +207,9 @@ public class CreateAdvertTest {
         return create;
     }
 
-    /** Fills the mandatory fields as a person would: country and mobile, price, name, gender, age and city. */
+    /** Fills the mandatory fields as a person would: mobile (on the default country), price, name, gender, age and city. */
     static void fillForm(CreateNewActivity create, String price) {
-        ((CountryCodePicker) create.findViewById(R.id.new_ad_activity_countryCode_sp)).setCountryForPhoneCode(966);
+        assertEquals("SA", ((CountryCodePicker) create.findViewById(R.id.new_ad_activity_countryCode_sp)).getSelectedCountryNameCode());
         AppRun.type(create, R.id.new_ad_activity_mobNo_et, mobile());
         AppRun.type(create, R.id.new_ad_activity_price_et, price);
         AppRun.type(create, R.id.new_ad_activity_horseName_et, "Storm");
