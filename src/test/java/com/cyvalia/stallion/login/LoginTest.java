@@ -132,8 +132,9 @@ public class LoginTest {
                 .getString(GlobalVariables.SHARED_PREFERENCE_SELECTED_LANGUAGE, null));
         Intent restart = AppRun.started(login);
         assertEquals(VideoSplashScreen.class.getName(), restart.getComponent().getClassName());
-        AppRun.start(VideoSplashScreen.class, restart);
+        Activity again = AppRun.startApp();
         assertEquals("ar", Locale.getDefault().getLanguage());
+        assertTrue(AppRun.shows(again, "تسجيل الدخول برمز التحقق"));
     }
 
     @Test

@@ -152,5 +152,6 @@ public class MainTest {
                 .getString(GlobalVariables.SHARED_PREFERENCE_SELECTED_LANGUAGE, null));
         assertEquals(VideoSplashScreen.class.getName(), startedScreen(main));
         assertTrue(GlobalFunctions.isLoggedIn(context));
+        assertTrue(AppRun.shows(AppRun.startApp(), "البحث عن الخيول"));
     }
 }
