@@ -11,9 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONParserConfiguration;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -177,23 +177,10 @@ public final class Backend {
         }
     }
 
+    /** Writes the reply; useNativeNulls keeps null members, which new JSONObject(map) alone drops. */
     private static void sendJson(HttpExchange exchange, Map<String, Object> body) throws IOException {
-        send(exchange, json(body).toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
-    }
-
-    /** org.json's value of a Map, List or plain value; unlike new JSONObject(map), it keeps null members. */
-    private static Object json(Object value) {
-        if (value instanceof Map) {
-            JSONObject object = new JSONObject();
-            ((Map<?, ?>) value).forEach((key, item) -> object.put(String.valueOf(key), json(item)));
-            return object;
-        }
-        if (value instanceof List) {
-            JSONArray array = new JSONArray();
-            ((List<?>) value).forEach(item -> array.put(json(item)));
-            return array;
-        }
-        return value == null ? JSONObject.NULL : value;
+        String json = new JSONObject(body, new JSONParserConfiguration().withUseNativeNulls(true)).toString();
+        send(exchange, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
     }
 
     private static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {
