@@ -33,7 +33,8 @@ public class CheckOutActivity extends AppCompatActivity {
     public static final String BUNDLE_MY_FAVOURITE_ACTIVITY_FAVOURITE_MODEL = "BundleMyFavouriteActivityFavouriteModel";
 
     /**
-     * Holds the most recently created instance so closeThisActivity() can finish it from anywhere.
+     * Holds the most recently created instance so closeThisActivity() can finish it from anywhere;
+     * cleared when that instance is destroyed.
      */
     static Activity activity;
     Context context;
@@ -152,11 +153,18 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     /**
-     * Finishes through the static reference, which points at the most recently created
-     * CheckOutActivity.
+     * Finishes this instance.
      */
     @Override
     public void onBackPressed() {
-        closeThisActivity();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }

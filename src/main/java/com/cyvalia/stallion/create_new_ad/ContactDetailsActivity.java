@@ -46,8 +46,8 @@ public class ContactDetailsActivity extends AppCompatActivity {
     public static final String BUNDLE_CONTACT_DETAILS_ACTIVITY_IS_UPDATE_MODE = "BundleContactDetailsActivityIsUpdateMode";
     public static final String TAG = "ContactDetailsActivity";
     /**
-     * Holds the most recently created instance so that the static closeThisActivity can finish it
-     * without a reference being passed in.
+     * Holds the most recently created or resumed instance so that the static closeThisActivity can
+     * finish it without a reference being passed in. Cleared when that instance is destroyed.
      */
     static Activity activity;
     EditText address_et;
@@ -409,6 +409,7 @@ public class ContactDetailsActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        activity = this;
     }
 
     @Override
@@ -427,10 +428,17 @@ public class ContactDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Back goes through closeThisActivity, which finishes the static instance.
+     * Back finishes this instance.
      */
     @Override
     public void onBackPressed() {
-        closeThisActivity();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 }

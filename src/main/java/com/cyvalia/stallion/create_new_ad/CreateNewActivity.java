@@ -297,7 +297,9 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         breed_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogBreed.showSpinerDialog();
+                if (spinnerDialogBreed != null) {
+                    spinnerDialogBreed.showSpinerDialog();
+                }
             }
         });
         withers_tv.setOnClickListener(new View.OnClickListener() {
@@ -308,25 +310,33 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         height_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogHeight.showSpinerDialog();
+                if (spinnerDialogHeight != null) {
+                    spinnerDialogHeight.showSpinerDialog();
+                }
             }
         });
         age_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogAge.showSpinerDialog();
+                if (spinnerDialogAge != null) {
+                    spinnerDialogAge.showSpinerDialog();
+                }
             }
         });
         color_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogColor.showSpinerDialog();
+                if (spinnerDialogColor != null) {
+                    spinnerDialogColor.showSpinerDialog();
+                }
             }
         });
         city_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogCity.showSpinerDialog();
+                if (spinnerDialogCity != null) {
+                    spinnerDialogCity.showSpinerDialog();
+                }
             }
         });
         discipline_single_tv.setOnClickListener(new View.OnClickListener() {
@@ -710,12 +720,16 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
     }
 
     /**
-     * In update mode the gender row starts on the saved gender, found by its id. A result of -1
-     * means nothing is selected, and validateInput will then ask for a gender.
+     * In update mode the gender row starts on the saved gender, found by its id, which becomes the
+     * gender sent. A result of -1 means nothing is selected, and validateInput will then ask for a
+     * gender.
      */
     private void setGenderList() {
         if (isUpdateMode) {
             selectedPosition = getPositionFromList(genderModelList);
+            if (selectedPosition >= 0) {
+                genderModel = genderModelList.get(selectedPosition);
+            }
         }
         initRecyclerView();
     }

@@ -48,13 +48,10 @@ public class GenderAdapter extends RecyclerView.Adapter<GenderAdapter.PreviewAdv
 
         holder.gender_rb.setText(model.getName());
 
-        // Binding the selected row reports it to the listener. The caller therefore receives the
-        // initial selection without a tap, and again on every rebind of that row.
+        // Binding only draws the selection; the caller knows its initial selection already.
         if (selectedPosition == position) {
             holder.gender_rb.setButtonDrawable(activity.getResources().getDrawable(R.drawable.ic_yellow_with_grey_cicle));
             holder.gender_rb.setChecked(true);
-            listener.OnClickInvoke(position, model);
-            notifyDataSetChanged();
 
         } else {
             holder.gender_rb.setButtonDrawable(activity.getResources().getDrawable(R.drawable.ic_white_with_yellow_circle));

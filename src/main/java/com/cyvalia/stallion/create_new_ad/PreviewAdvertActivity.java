@@ -265,14 +265,18 @@ public class PreviewAdvertActivity extends AppCompatActivity implements UploadLi
             isUpdateMode = false;
         }
 
-        // These extras replace the empty lists created above and can come back null when the
-        // caller did not supply them. Entries are local URIs for new picks, or "https:" URLs for
-        // media already hosted.
+        // These extras replace the empty lists created above; a list the caller did not supply
+        // stays empty. Entries are local URIs for new picks, or "https:" URLs for media already
+        // hosted.
         Intent intent = getIntent();
-        uriImageList = (List<Uri>) intent.getSerializableExtra("IMAGE_LIST");
-        uriRegDocFrontImageList = (List<Uri>) intent.getSerializableExtra("REG_DOC_FRONT_LIST");
-        uriRegDocBackImageList = (List<Uri>) intent.getSerializableExtra("REG_DOC_BACK_LIST");
-        uriVideoList = (List<Uri>) intent.getSerializableExtra("VIDEO_LIST");
+        if (intent.getSerializableExtra("IMAGE_LIST") != null)
+            uriImageList = (List<Uri>) intent.getSerializableExtra("IMAGE_LIST");
+        if (intent.getSerializableExtra("REG_DOC_FRONT_LIST") != null)
+            uriRegDocFrontImageList = (List<Uri>) intent.getSerializableExtra("REG_DOC_FRONT_LIST");
+        if (intent.getSerializableExtra("REG_DOC_BACK_LIST") != null)
+            uriRegDocBackImageList = (List<Uri>) intent.getSerializableExtra("REG_DOC_BACK_LIST");
+        if (intent.getSerializableExtra("VIDEO_LIST") != null)
+            uriVideoList = (List<Uri>) intent.getSerializableExtra("VIDEO_LIST");
 
         header_tv = (TextView) findViewById(R.id.header_tv);
         images_rv = (RecyclerView) findViewById(R.id.preview_advert_activity_images_rv);
@@ -621,8 +625,8 @@ public class PreviewAdvertActivity extends AppCompatActivity implements UploadLi
                     updateAds(context, addHorseModel);
                 }
             } else {
-                // For a new advert, this stage acts only when there are local gallery images.
-                // Their completion moves the chain on to "RegDocFront".
+                // For a new advert, the completion of the local gallery images moves the chain on
+                // to "RegDocFront"; without any, it moves on at once.
                 if (uriUpdateImageList.size() != 0) {
                     if (GlobalFunctions.isShowingProgress()) {
                         GlobalFunctions.hideProgress();
@@ -638,6 +642,8 @@ public class PreviewAdvertActivity extends AppCompatActivity implements UploadLi
 
                         i++;
                     }
+                } else {
+                    uploadImage("RegDocFront");
                 }
             }
         } else if (uploadImageFile.equalsIgnoreCase("RegDocFront")) {

@@ -1544,10 +1544,12 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
                 if (object instanceof StatusModel) {
                     StatusModel statusModel = (StatusModel) object;
                     showDeleteAdsImageResponse(statusModel, position);
-                    // This puts the picker budget back to the full 10. setImagesFieldPage
+                    // A done delete puts the picker budget back to the full 10. setImagesFieldPage
                     // subtracts the server image count again when the gallery is reloaded, so the
                     // two together leave 10 minus the remaining server images.
-                    MULTI_SELECT_MAX_VALUE = 10;
+                    if (statusModel.isStatus()) {
+                        MULTI_SELECT_MAX_VALUE = 10;
+                    }
                 }
             }
 

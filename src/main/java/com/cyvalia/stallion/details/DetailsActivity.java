@@ -923,19 +923,18 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
                 }
             }
 
-            if (mProductSlider != null) {
-                // Existing slides are cleared before the new list is posted, so a reload does not
-                // stack slides on top of old ones.
-                mProductSlider.removeAllSliders();
-            }
-
             return bannerHomeList;
         }
 
         @Override
         protected void onPostExecute(List<String> result) {
             super.onPostExecute(result);
-            // onPostExecute runs on the UI thread, which is where slides are added to the slider.
+            // onPostExecute runs on the UI thread, which is where slides are cleared and added.
+            if (mProductSlider != null) {
+                // Existing slides are cleared before the new list is shown, so a reload does not
+                // stack slides on top of old ones.
+                mProductSlider.removeAllSliders();
+            }
             setImageOnView(result);
         }
     }
@@ -978,8 +977,8 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
 
     @Override
     public void onBackPressed() {
-        // Back press goes through closeThisActivity rather than the default handling.
-        closeThisActivity();
+        // Back press finishes this instance rather than going through the default handling.
+        finish();
     }
 
     @Override

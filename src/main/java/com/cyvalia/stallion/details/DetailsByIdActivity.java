@@ -77,8 +77,8 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
     View mainView;
     /**
-     * Static, so it points at the most recently created instance. closeThisActivity and
-     * onBackPressed finish that one.
+     * Static, so it points at the most recently created instance. closeThisActivity finishes that
+     * one.
      */
     static Activity activity;
 
@@ -343,7 +343,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
     }
 
     private void goToLoginPagePopup() {
-        final AlertDialog alertDialog = new AlertDialog(activity);
+        final AlertDialog alertDialog = new AlertDialog(DetailsByIdActivity.this);
         alertDialog.setCancelable(false);
         alertDialog.setIcon(R.drawable.app_icon);
         alertDialog.setTitle(activity.getString(R.string.app_name));
@@ -914,11 +914,11 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
     }
 
     /**
-     * Back does not call super; it finishes the instance held in the static field.
+     * Back does not call super; it finishes this instance.
      */
     @Override
     public void onBackPressed() {
-        closeThisActivity();
+        finish();
     }
     //endregion
 
@@ -982,15 +982,16 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
                     imageURLs.add(imageList.get(i));
                 }
             }
-            if (mProductSlider != null) {
-                mProductSlider.removeAllSliders();
-            }
             return imageURLs;
         }
 
         @Override
         protected void onPostExecute(List<String> image_urls) {
             super.onPostExecute(image_urls);
+            // On the UI thread, which alone may change the slider's views.
+            if (mProductSlider != null) {
+                mProductSlider.removeAllSliders();
+            }
             setImageOnView(image_urls);
         }
     }

@@ -48,12 +48,16 @@ public class DetailsCommentsAdapter extends RecyclerView.Adapter<DetailsComments
         CommentModel model = list.get(position);
 
         // Picasso is called only when an image value is present. The placeholder shows until the
-        // download completes.
+        // download completes. Without an image, a recycled row drops any pending download and
+        // shows the layout's default avatar.
         if (GlobalFunctions.isNotNullValue(model.getImage())) {
             Picasso.with(activity)
                     .load(model.getImage())
                     .placeholder(R.drawable.ic_hor)
                     .into(holder.image_iv);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.image_iv);
+            holder.image_iv.setImageResource(R.drawable.ic_profiles);
         }
 
         // GONE rather than INVISIBLE, so the row takes no space for a missing name.
@@ -66,11 +70,15 @@ public class DetailsCommentsAdapter extends RecyclerView.Adapter<DetailsComments
 
         if (model.getDescription() != null) {
             holder.description_tv.setText(model.getDescription());
+        } else {
+            holder.description_tv.setText("");
         }
 
         // The raw date goes through GlobalFunctions and is shown as day, month, year and time.
         if (model.getDate() != null) {
             holder.date_tv.setText(GlobalFunctions.getDayMonthYearTimeFromDate(model.getDate()));
+        } else {
+            holder.date_tv.setText("");
         }
     }
 

@@ -57,11 +57,16 @@ public class DetailsImageAdapter extends RecyclerView.Adapter<DetailsImageAdapte
         // The stored video thumbnail URL marks the video entry
         if (GlobalFunctions.isNotNullValue(image) &&
                 image.equalsIgnoreCase(GlobalVariables.STATIC_VIDEO_THUMNAIL_URL)) {
-            // A bundled play icon is shown instead of downloading the thumbnail at that URL.
+            // A bundled play icon is shown instead of downloading the thumbnail at that URL; a
+            // download still pending from an earlier bind of this view is dropped.
+            Picasso.with(activity).cancelRequest(holder.image_iv);
             holder.image_iv.setImageResource(R.drawable.ic_play_button);
 
         } else if (GlobalFunctions.isNotNullValue(image)) {
             Picasso.with(activity).load(image).placeholder(R.drawable.ic_hor).into(holder.image_iv);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.image_iv);
+            holder.image_iv.setImageResource(R.drawable.ic_hor);
         }
 
         // A new listener is set on every bind, so a recycled view never keeps the click target of

@@ -239,34 +239,42 @@ public class FilterMainActivity extends AppCompatActivity {
             filterModel = null;
         }
         // The spinner dialogs are created only when this request succeeds. Until then the dialog
-        // fields stay null.
+        // fields stay null, and a tap on their fields does nothing.
         getDropDownList();
 
         discipline_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogDisciplineName.showSpinerDialog();
+                if (spinnerDialogDisciplineName != null) {
+                    spinnerDialogDisciplineName.showSpinerDialog();
+                }
             }
         });
 
         breed_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogBreedName.showSpinerDialog();
+                if (spinnerDialogBreedName != null) {
+                    spinnerDialogBreedName.showSpinerDialog();
+                }
             }
         });
 
         city_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogCityName.showSpinerDialog();
+                if (spinnerDialogCityName != null) {
+                    spinnerDialogCityName.showSpinerDialog();
+                }
             }
         });
 
         height_min_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogHeightMinName.showSpinerDialog();
+                if (spinnerDialogHeightMinName != null) {
+                    spinnerDialogHeightMinName.showSpinerDialog();
+                }
             }
         });
         height_max_tv.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +292,9 @@ public class FilterMainActivity extends AppCompatActivity {
         age_min_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogAgeMinName.showSpinerDialog();
+                if (spinnerDialogAgeMinName != null) {
+                    spinnerDialogAgeMinName.showSpinerDialog();
+                }
             }
         });
 
@@ -475,10 +485,14 @@ public class FilterMainActivity extends AppCompatActivity {
             spinnerDialogHeightMinName.bindOnSpinerListener(new OnSpinerItemClick() {
                 @Override
                 public void onClick(String item, int position) {
-                    // A new min clears the shown max and rebuilds the max list after the new
-                    // position.
+                    // A new min clears the max (shown, picked and restored) and rebuilds the max
+                    // list after the new position.
                     height_min_tv.setText(item);
                     height_max_tv.setText("");
+                    heightMaxName = null;
+                    if (filterModel != null) {
+                        filterModel.setHeight_max(null);
+                    }
                     selectedHeightPosition = position;
                     heightMinName = item;
                     setHeightMaxList();
@@ -526,8 +540,7 @@ public class FilterMainActivity extends AppCompatActivity {
                 }
             });
 
-            // Runs on every rebuild, so while the model holds a max height that value is shown
-            // again after a new min is picked.
+            // Restores the incoming max height; picking a new min drops it from the model first.
             if (filterModel != null && filterModel.getHeight_max() != null) {
                 height_max_tv.setText(filterModel.getHeight_max());
                 heightMaxName = filterModel.getHeight_max();
@@ -550,6 +563,10 @@ public class FilterMainActivity extends AppCompatActivity {
                 public void onClick(String item, int position) {
                     age_min_tv.setText(item);
                     age_max_tv.setText("");
+                    ageMaxName = null;
+                    if (filterModel != null) {
+                        filterModel.setAge_max(null);
+                    }
                     selectedAgePosition = position;
                     ageMinName = item;
                     setAgeMaxList();

@@ -2,10 +2,13 @@ package com.cyvalia.stallion.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A horse's details (hourse_detail_by_id.php, comments, wishlist) and one's own advert (my_horse_detail.php). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +123,17 @@ public class DetailsTest {
         AppRun.click(login, R.id.skip_tv);
         DetailsByIdActivity details = BrowseRun.openNewestHorse(AppRun.next(login));
         assertEquals(View.GONE, details.findViewById(R.id.add_comments_ll).getVisibility());
+        // A second screen of the horse (a double tap opens two) is closed again first.
+        DetailsByIdActivity twice = AppRun.start(DetailsByIdActivity.class, details.getIntent());
+        twice.onBackPressed();
 
         AppRun.click(details, R.id.tool_bar_heart);
+        assertSame(details, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
         BrowseRun.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), AppRun.started(details).getComponent().getClassName());
         assertEquals("0", AppRun.text(details, R.id.details_activity_wishlist_tv));
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
     }
 
     @Test
@@ -150,5 +160,11 @@ public class DetailsTest {
         assertEquals(0, details.findViewById(R.id.details_activity_img_top_rv).getHeight());
         ImageView play = BrowseRun.row(thumbnails, 3).findViewById(R.id.image_view);
         assertEquals(R.drawable.ic_play_button, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // A second screen of the advert (a double tap opens two): back closes each in turn.
+        DetailsActivity twice = AppRun.start(DetailsActivity.class, details.getIntent());
+        twice.onBackPressed();
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
     }
 }

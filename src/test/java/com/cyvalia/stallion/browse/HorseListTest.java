@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+import com.cyvalia.stallion.AppController;
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
@@ -128,6 +130,25 @@ public class HorseListTest {
                 picked.getDiscipline_id(), picked.getCity_id(), picked.getHeight_min(), picked.getHeight_max(), picked.getAge_min(), picked.getAge_max()));
         AppRun.waitFor("the filtered list", () -> BrowseRun.count(grid) < all);
         assertEquals(matching, horseId(horses, grid, 0));
+    }
+
+    @Test
+    public void filterFieldsTappedBeforeTheListsComeWaitForThem() {
+        BrowseRun.register(app);
+        MyHorsesActivity horses = openHorses();
+        AppRun.waitFor("the horses", AppRun::repliesDone);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        AppRun.click(horses, R.id.tool_bar_filter);
+        FilterMainActivity filter = AppRun.next(horses);
+        for (int field : new int[]{R.id.filter_activity_discipline_tv, R.id.filter_activity_breed_tv,
+                R.id.filter_activity_city_tv, R.id.filter_activity_height_min_tv, R.id.filter_activity_age_min_tv}) {
+            AppRun.click(filter, field);
+        }
+        queue.start();
+        AppRun.waitFor("the filter's lists", AppRun::repliesDone);
+        BrowseRun.pick(filter, R.id.filter_activity_breed_tv, "Andalusian");
+        assertEquals("Andalusian", AppRun.text(filter, R.id.filter_activity_breed_tv));
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.cyvalia.stallion.AppController;
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
@@ -153,6 +155,25 @@ public class CreateAdvertTest {
         AppRun.click(upload, R.id.upload_photos_activity_next_tv);
         assertTrue(alerts(upload.getString(R.string.upload_image_error)));
         assertNull(startedSoFar(ContactDetailsActivity.class));
+    }
+
+    @Test
+    public void fieldsTappedBeforeTheListsComeWaitForThem() {
+        registerSeller();
+        Activity main = AppRun.startApp();
+        AppRun.waitFor("the main screen", AppRun::repliesDone);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        AppRun.click(main, R.id.sell_horse_ll);
+        CreateNewActivity create = open(CreateNewActivity.class);
+        for (int field : new int[]{R.id.new_ad_activity_breed_tv, R.id.new_ad_activity_height_tv,
+                R.id.new_ad_activity_age_tv, R.id.new_ad_activity_color_tv, R.id.new_ad_activity_city_tv}) {
+            AppRun.click(create, field);
+        }
+        queue.start();
+        AppRun.waitFor("drop-down lists", () -> create.cityList != null);
+        pick(create, R.id.new_ad_activity_breed_tv, "Arabian");
+        assertEquals("Arabian", AppRun.text(create, R.id.new_ad_activity_breed_tv));
     }
 
     @Test

@@ -71,6 +71,8 @@ public class EditAdvertTest {
         AppRun.click(upload, R.id.upload_photos_activity_next_tv);
         AppRun.click(CreateAdvertTest.open(ContactDetailsActivity.class), R.id.contact_details_activity_next_tv);
         PreviewAdvertActivity preview = CreateAdvertTest.open(PreviewAdvertActivity.class);
+        // The saved gender, left as it was, is sent again.
+        assertEquals("Mare", AppRun.text(preview, R.id.preview_advert_activity_gender_tv));
         AppRun.click(preview, R.id.preview_advert_activity_next_tv);
         CreateAdvertTest.yes();
 
