@@ -192,7 +192,9 @@ public class EditProfileActivity extends AppCompatActivity {
         city_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinnerDialogCity.showSpinerDialog();
+                // The list exists once the drop-down request has answered.
+                if (spinnerDialogCity != null)
+                    spinnerDialogCity.showSpinerDialog();
             }
         });
 

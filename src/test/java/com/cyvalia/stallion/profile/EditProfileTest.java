@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+import com.cyvalia.stallion.AppController;
 import com.cyvalia.stallion.AppRun;
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
@@ -85,6 +87,23 @@ public class EditProfileTest {
         assertFalse(GlobalFunctions.isShowingProgress());
         assertTrue(AppRun.shows(edit, edit.getString(R.string.emailNotValid)));
         assertEquals(before, GlobalFunctions.getProfile(edit).getEmail());
+    }
+
+    @Test
+    public void cityTappedWhileItsListLoadsIsIgnored() {
+        MainActivity main = Member.signUp();
+        ProfileActivity profile = Member.drawer(main, R.id.nav_my_aacount);
+        AppRun.click(profile, R.id.activity_profile_edit_iv);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        AppRun.waitFor("the replies so far", () -> AppRun.repliesDone());
+        queue.stop(); // the city list stays loading until the queue starts again
+        EditProfileActivity edit = AppRun.next(profile);
+
+        edit.findViewById(R.id.new_ad_activity_city_tv).performClick();
+        queue.start();
+        AppRun.waitFor("the city list", () -> AppRun.repliesDone());
+        AppRun.click(edit, R.id.new_ad_activity_city_tv);
+        assertNotNull(listIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
     }
 
     private static EditProfileActivity openEditProfile() {
