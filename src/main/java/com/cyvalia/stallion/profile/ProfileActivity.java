@@ -70,7 +70,7 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
     GlobalFunctions globalFunctions = null;
     GlobalVariables globalVariables = null;
     ArrayList<Uri> uriImageList;
-    static View arabic_language_iv, english_language_iv;
+    View arabic_language_iv, english_language_iv;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -418,8 +418,9 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
     public void OnSuccess(final String imgUrl, final String uploadingFile)
     {
         // The upload callback is moved onto the main thread before touching the progress dialog or
-        // starting another request that shows UI.
-        activity.runOnUiThread(new Runnable() {
+        // starting another request that shows UI. It goes through this instance, as onDestroy may
+        // already have cleared the static field.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 GlobalFunctions.hideProgress();
@@ -443,7 +444,7 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
     public void OnFailure()
     {
         GlobalFunctions.hideProgress();
-        GlobalFunctions.displayErrorDialog(activity, context.getString(R.string.failed_upload_image));
+        GlobalFunctions.displayErrorDialog(context, context.getString(R.string.failed_upload_image));
     }
 
     private void updateProfile(final Context context, ProfileModel user)

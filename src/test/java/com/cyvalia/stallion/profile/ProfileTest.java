@@ -26,6 +26,8 @@ import com.cyvalia.stallion.view.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,14 +56,14 @@ public class ProfileTest {
         assertEquals(member.getEmail(), AppRun.text(profile, R.id.activity_profile_email_tv));
         assertEquals("+966 " + member.getPhone(), AppRun.text(profile, R.id.activity_profile_mobile_tv));
 
-        File first = pickPhoto(profile, Color.RED);
+        File first = pickPhoto(profile, Color.RED, () -> { });
         assertEquals(1, updatedAlerts());
         String firstUrl = GlobalFunctions.getProfile(profile).getProfileImg();
         assertTrue(firstUrl, firstUrl.startsWith("https://horseapp.example/storage/Profile_Image/"));
         assertArrayEquals(Files.readAllBytes(first.toPath()), download(firstUrl));
 
         // The second photo alone is uploaded and sent: one more update, and it is the one stored.
-        File second = pickPhoto(profile, Color.BLUE);
+        File second = pickPhoto(profile, Color.BLUE, () -> { });
         idleFor(1500);
         assertEquals(2, updatedAlerts());
         String secondUrl = GlobalFunctions.getProfile(profile).getProfileImg();
@@ -81,8 +83,20 @@ public class ProfileTest {
         assertEquals(VideoSplashScreen.class.getName(), AppRun.started(profile).getComponent().getClassName());
     }
 
-    /** Taps "update profile picture", picks a new photo in the cropper, and confirms the update; returns the cropped file. */
-    private static File pickPhoto(ProfileActivity profile, int colour) throws IOException {
+    @Test
+    public void photoUploadEndedAfterTheScreenIsLeftStillUpdatesTheProfile() throws Exception {
+        ProfileActivity profile = Member.drawer(Member.signUp(), R.id.nav_my_aacount);
+
+        File photo = pickPhoto(profile, Color.GREEN, () -> InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(profile));
+
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), download(GlobalFunctions.getProfile(profile).getProfileImg()));
+    }
+
+    /**
+     * Taps "update profile picture", picks a new photo in the cropper, runs meanwhile while it
+     * uploads, and confirms the update; returns the cropped file.
+     */
+    private static File pickPhoto(ProfileActivity profile, int colour, Runnable meanwhile) throws IOException {
         AppRun.click(profile, R.id.activity_profile_update_profile_picture_tv);
         ShadowActivity.IntentForResult toCrop = shadowOf(profile).getNextStartedActivityForResult();
         CropImageActivity crop = AppRun.start(CropImageActivity.class, toCrop.intent);
@@ -92,6 +106,7 @@ public class ProfileTest {
 
         int before = updatedAlerts();
         shadowOf(profile).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), cropped);
+        meanwhile.run();
         AppRun.waitFor("the profile update", () -> updatedAlerts() > before);
         Member.confirm("the update alert");
         return new File(cropped.<Uri>getParcelableExtra("CROP_IMAGE_EXTRA_RESULT").getPath());
