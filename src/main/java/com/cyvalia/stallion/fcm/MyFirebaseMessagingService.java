@@ -81,7 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     mBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_logo));
 
-    mBuilder.setContentTitle(message.getNotification().getTitle());
+    // A data-only message has no notification part, and so no title of its own.
+    mBuilder.setContentTitle(message.getNotification() != null ? message.getNotification().getTitle() : getString(R.string.app_name));
     mBuilder.setContentText(appParserPayload.getMessage());
     mBuilder.setAutoCancel(true);
     mBuilder.setSound(defaultSoundUri);
@@ -109,9 +110,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Log.e(TAG, "push json: " + json.toString());
     getApplicationContext();
     NotificationModel model = new NotificationModel();
-    // If toObject returns false, nothing is shown or broadcast.
+    // If toObject returns false, nothing is shown or broadcast. The notification body, if any,
+    // replaces the data's message.
     if (model.toObject(json.toString())) {
-      model.setMessage(message.getNotification().getBody());
+      if (message.getNotification() != null)
+        model.setMessage(message.getNotification().getBody());
       handleNotification(model, message);
       sendMessage(model);
     }

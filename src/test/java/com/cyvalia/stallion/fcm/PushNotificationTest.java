@@ -73,6 +73,12 @@ public class PushNotificationTest {
         assertTrue(LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_KEY)
                 .putExtra(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_NOTIFICATION_MODEL, model)));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // A data-only message (no notification part) shows its data's text.
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage("sender", data, null, null));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(data.get("message"), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** Registers a fresh number as RegisterActivity does, then starts the app (MainActivity). */

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * A push message's data payload. Only its text is kept; the sender puts it under "message",
- * and the service overwrites it with the notification body.
+ * and the service overwrites it with the notification body, if the message has one.
  */
 public class NotificationModel implements Serializable {
 
