@@ -372,7 +372,8 @@ public class OtpActivity extends AppCompatActivity {
 
     /**
      * Callbacks for verifyPhoneNumber. onCodeSent stores the verification ID that verifyCode pairs
-     * with the typed code. onVerificationCompleted fills in and verifies an auto-retrieved code.
+     * with the typed code. onVerificationCompleted fills in and verifies an auto-retrieved code,
+     * or signs in with its credential when there is no code.
      * onVerificationFailed only reports the error.
      */
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallBack =
@@ -396,6 +397,9 @@ public class OtpActivity extends AppCompatActivity {
 
                         //verifying the code
                         verifyCode(code);
+                    } else {
+                        // Verified at once, without a code: the credential itself signs in.
+                        signInWithCredential(phoneAuthCredential);
                     }
                 }
 
@@ -581,7 +585,7 @@ public class OtpActivity extends AppCompatActivity {
             countDownTimer.cancel();
         }
 
-        closeThisActivity();
+        finish();
     }
 
     @Override

@@ -93,6 +93,16 @@ public class LoginTest {
     }
 
     @Test
+    public void backClosesTheCodeScreenItIsPressedOn() {
+        OtpActivity first = otpFor(Steps.number());
+        OtpActivity second = AppRun.start(OtpActivity.class, first.getIntent());
+        second.onBackPressed();
+
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
     public void passwordSignsInAndOpensMain() {
         String number = registeredNumber("horses123");
         LoginActivity login = (LoginActivity) AppRun.startApp();
