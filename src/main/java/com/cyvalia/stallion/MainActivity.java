@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragment1 = fragment;
                 }
                 setTitle(title, mTitleResourseID, mResourceID);
-                mainActivityFM.beginTransaction().replace(R.id.container, fragment1).addToBackStack(tag).commitAllowingStateLoss();
+                mainActivityFM.beginTransaction().replace(R.id.container, fragment1, tag).addToBackStack(tag).commitAllowingStateLoss();
             }
         }
     }
@@ -894,13 +894,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        // Back first closes an open drawer, and otherwise asks to exit. The fragment back stack is
-        // never popped here because super.onBackPressed is not called. If the fragment manager is
-        // null, Back does nothing.
+        // Back first closes an open drawer, then pops a fragment pushed on the back stack, and
+        // otherwise asks to exit. If the fragment manager is null, Back does nothing.
         if (mainActivityFM != null) {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(gravity)) {
                 drawer.closeDrawers();
+            } else if (mainActivityFM.getBackStackEntryCount() > 0) {
+                mainActivityFM.popBackStack();
             } else {
                 final AlertDialog alertDialog = new AlertDialog(mainContext);
                 alertDialog.setCancelable(false);

@@ -2,6 +2,7 @@ package com.cyvalia.stallion.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvalia.stallion.AppRun;
@@ -115,6 +118,15 @@ public class MainTest {
         assertEquals(SearchActivity.class.getName(), startedScreen(main));
         AppRun.click(main, R.id.sell_horse_ll);
         assertEquals(CreateNewActivity.class.getName(), startedScreen(main));
+
+        // Back pops a fragment pushed on the back stack before it asks to exit.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        main.replaceFragment(new Fragment(), "pushed", "Pushed", 0, 0);
+        fragments.executePendingTransactions();
+        main.onBackPressed();
+        fragments.executePendingTransactions();
+        assertEquals(0, fragments.getBackStackEntryCount());
+        assertNull(Steps.alert());
 
         main.onBackPressed();
         assertEquals(context.getString(R.string.appExitText), Steps.message(Steps.alert()));
