@@ -102,7 +102,7 @@ public class ChatListActivity extends AppCompatActivity {
         setContentView(R.layout.chat_list_activity);
         context = this;
         // Kept in a static field so closeThisActivity can reach it. Each new instance overwrites
-        // it, so it always refers to the most recently created one.
+        // it, so it refers to the most recently created one until that one is destroyed.
         activity = this;
         window = this.getWindow();
         globalFunctions = new GlobalFunctions();
@@ -132,8 +132,8 @@ public class ChatListActivity extends AppCompatActivity {
         mainView = (View) toolbar;
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        // API 19–20 can only use the translucent status flag. On 21 and later the status bar
-        // colour is also set to transparent.
+        // API 19–20 can only use the translucent status flag. On 21 and later the flag is cleared
+        // and the status bar colour set to transparent instead.
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             GlobalFunctions.setTranslucentStatusFlag(window, true);
         }
@@ -142,7 +142,7 @@ public class ChatListActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            GlobalFunctions.setTranslucentStatusFlag(window, true);
+            GlobalFunctions.setTranslucentStatusFlag(window, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         layoutManager = new LinearLayoutManager(context);
@@ -338,7 +338,8 @@ public class ChatListActivity extends AppCompatActivity {
     }
 
     /**
-     * Static so other screens can close this one. Nothing happens if no instance was created.
+     * Static so other screens can close this one. Nothing happens if no instance was created or
+     * the latest one is destroyed.
      */
     public static void closeThisActivity() {
         if (activity != null)
@@ -347,8 +348,14 @@ public class ChatListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes through closeThisActivity, which finishes the instance held in the static
-        // field.
-        closeThisActivity();
+        // Back closes this instance, which need not be the one held in the static field.
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 }
