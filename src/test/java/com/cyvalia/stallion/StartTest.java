@@ -1,10 +1,14 @@
 package com.cyvalia.stallion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
+import android.widget.VideoView;
 
 import com.cyvalia.stallion.global.GlobalFunctions;
 import com.cyvalia.stallion.global.GlobalVariables;
@@ -13,8 +17,10 @@ import com.cyvalia.stallion.services.model.ProfileModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +42,15 @@ public class StartTest {
         GlobalFunctions.setProfile(RuntimeEnvironment.getApplication(), profile);
 
         assertTrue(AppRun.startApp() instanceof MainActivity);
+    }
+
+    @Test
+    public void splashPausedAfterItsVideoEndsOpensTheNextScreenOnce() {
+        ActivityController<VideoSplashScreen> splash = Robolectric.buildActivity(VideoSplashScreen.class).setup();
+        shadowOf((VideoView) splash.get().findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null);
+        splash.pause();
+
+        assertNotNull(AppRun.started(splash.get()));
+        assertNull(AppRun.started(splash.get()));
     }
 }
