@@ -1637,13 +1637,8 @@ STATUS
         NEW(""),
         ACTIVE("ACTIVE"),
         INACTIVE("INACTIVE"),
-        /**
-         * VERIFIED and PROFILE_COMPLETED carry the same text as INACTIVE. toString gives
-         * "INACTIVE" for all three, and every text comparison in this enum treats them as one
-         * value.
-         */
-        VERIFIED("INACTIVE"),
-        PROFILE_COMPLETED("INACTIVE"),
+        VERIFIED("VERIFIED"),
+        PROFILE_COMPLETED("PROFILE_COMPLETED"),
         PENDING("PENDING"),
         ACCEPTED("ACCEPTED"),
         CANCELLED("CANCELLED"),
@@ -1665,8 +1660,7 @@ STATUS
         }
 
         /**
-         * Matching is by text and the INACTIVE branch comes first, so INACTIVE, VERIFIED and
-         * PROFILE_COMPLETED all return "2". NEW has empty text and falls through to "0".
+         * Matching is by text. NEW has empty text and falls through to "0".
          */
         public String getCode()
         {

@@ -119,7 +119,7 @@ public class ServicesMethodsManager {
     /*---------------------------------------------------------------------------------------------*
      * -------------------------- Function to perform POST REST API request -------------------------
      *---------------------------------------------------------------------------------------------*/
-    private void postData(final Context context, final Object obj, final String endPoint, String cookie, String token, final boolean isMD5Hashed)
+    private void postData(final Context context, final Object obj, final String endPoint, String query, String token, final boolean isMD5Hashed)
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
@@ -153,10 +153,10 @@ public class ServicesMethodsManager {
 
         volleyServices.setBody(bodyString);
 
-        volleyServices.makeJsonPostRequest(context, endPoint, cookie, token);
+        volleyServices.makeJsonPostRequest(context, endPoint, query, token);
     }
 
-    private void postData(final Context context, final Object obj, final String endPoint, String cookie, String token)
+    private void postData(final Context context, final Object obj, final String endPoint, String query, String token)
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
@@ -184,7 +184,7 @@ public class ServicesMethodsManager {
 
         volleyServices.setBody(bodyString);
 
-        volleyServices.makeJsonPostRequest(context, endPoint, cookie, token);
+        volleyServices.makeJsonPostRequest(context, endPoint, query, token);
     }
 
     private void postData(final Context context, final Object obj, final String endPoint, String token)
@@ -215,7 +215,7 @@ public class ServicesMethodsManager {
 
         volleyServices.setBody(bodyString);
 
-        // This overload always sends a null cookie.
+        // This overload always sends a null query.
         volleyServices.makeJsonPostRequest(context, endPoint, null, token);
     }
 
@@ -1098,7 +1098,7 @@ public class ServicesMethodsManager {
         setCallbacks(serverResponseInterface);
 
         // Request Query
-        String query = null;
+        String query = "index=" + index + "&size=" + size;
 
         getData(context, new NewsListModel(), BASE_URL+"news", query,token);
     }
@@ -1387,7 +1387,7 @@ public class ServicesMethodsManager {
         setCallbacks(serverResponseInterface);
 
 
-        // The insert and update calls use the four-argument overload, which sends no cookie. Their
+        // The insert and update calls use the four-argument overload, which sends no query. Their
         // replies must parse as a StatusModel.
         postData(context, model, BASE_URL+"my_horse_insert.php", token);
     }

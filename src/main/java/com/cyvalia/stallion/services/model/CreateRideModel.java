@@ -209,10 +209,10 @@ public class CreateRideModel implements Serializable {
             rootObject.put(COMMENTS, comments);
             // Seats, timestamp and price are sent as strings. For example, 3 seats becomes "3", a
             // price of 12.5 becomes "12.5", and 10 becomes "10.0". familyAndLadies is written as
-            // true or false.
+            // the type id "1" or "0".
             rootObject.put(SEATING_CAPACITY, ""+seatingCapacity);
             rootObject.put(RIDE_TIMESTAMP, ""+rideTimestamp);
-            rootObject.put(FAMILY_AND_LADIES, familyAndLadies);
+            rootObject.put(FAMILY_AND_LADIES, familyAndLadies ? "1" : "0");
             rootObject.put(PRICE_PER_KM, ""+pricePerKM);
             result = rootObject.toString();
         }

@@ -135,6 +135,8 @@ public class MembershipModel implements Serializable {
             jsonObject.put(NAME, this.name);
             jsonObject.put(EXTRA, this.extra);
             jsonObject.put(DESCRIPTION, this.description);
+            jsonObject.put(PRICE, this.price);
+            jsonObject.put(NO_OF_DAYS, this.no_of_days);
             JSONArray jsonArray = null;
             if (this.benefitListModel != null) {
                 // toString(true) has to yield a bare JSON array here, not the wrapped response

@@ -220,7 +220,7 @@ public class MyRideModel implements Serializable {
             jsonObject.put(VEHICLE_ID, this.vehicle_id);
             jsonObject.put(SEATING_CAPACITY, ""+this.seatingCapacity);
             jsonObject.put(RIDE_TIMESTAMP, ""+this.rideTimestamp);
-            jsonObject.put(FAMILY_AND_LADIES, this.familyAndLadies);
+            jsonObject.put(FAMILY_AND_LADIES, this.familyAndLadies ? "1" : "0");
             jsonObject.put(PRICE_PER_KM, ""+pricePerKM);
             jsonObject.put(TOTAL_PRICE, ""+totalPrice);
 

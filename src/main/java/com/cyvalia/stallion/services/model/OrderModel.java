@@ -518,13 +518,13 @@ public class OrderModel implements Serializable {
             jsonObject.put(PRICE_PER_KM, this.price_per_km);
             jsonObject.put(DRIVER_AS_HELPER, this.driver_as_helper);
             jsonObject.put(COMMISSION, this.commission);
+            // walletAmount shares the "user_wallet_amount" key. It goes first, so the put below
+            // replaces it and the key holds user_wallet_amount, which toObject reads into both.
+            jsonObject.put(WALLET_AMOUNT, this.walletAmount);
             jsonObject.put(USER_WALLET_AMOUNT, this.user_wallet_amount);
             jsonObject.put(EXTRA_TIME_CHARGES, this.extra_time_charges);
             jsonObject.put(USER_GRAND_TOTAL, this.user_grand_total);
             jsonObject.put(USER_GST_PERCENTAGE, this.user_gst_percentage);
-            // This is the second put under "user_wallet_amount". put replaces the earlier value,
-            // so the key ends up holding walletAmount, not user_wallet_amount.
-            jsonObject.put(USER_WALLET_AMOUNT, this.walletAmount);
 
             jsonString = jsonObject.toString();
         } catch (Exception exception) {

@@ -26,10 +26,10 @@ public class UserListModel implements Serializable {
    /*get position of user*/
     public int getPosition(String id) {
         // Returns the index of the first user whose id matches ignoring case, or -1 for no match
-        // or an empty list. Every entry needs a non-null id, since getId() is dereferenced.
+        // or an empty list. Entries without an id are skipped.
         int pos = 0;
         for (UserModel user : userList) {
-            if (user.getId().equalsIgnoreCase(id)) {
+            if (user.getId() != null && user.getId().equalsIgnoreCase(id)) {
                 return pos;
             } else {
                 pos++;

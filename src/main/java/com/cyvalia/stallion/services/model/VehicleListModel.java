@@ -27,10 +27,10 @@ public class VehicleListModel implements Serializable {
 
     public int getPosition(String id) {
         // Index of the first vehicle whose id matches ignoring case, or -1 for no match or an
-        // empty list. Every entry needs a non-null id.
+        // empty list. Entries without an id are skipped.
         int pos = 0;
         for (VehicleModel user : vehicleList) {
-            if (user.getId().equalsIgnoreCase(id)) {
+            if (user.getId() != null && user.getId().equalsIgnoreCase(id)) {
                 return pos;
             } else {
                 pos++;

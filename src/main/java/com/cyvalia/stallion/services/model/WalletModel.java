@@ -123,8 +123,9 @@ public class WalletModel implements Serializable {
     }
 
     /**
-     * Null fields, such as an absent order_id, are left out of the output, because put with a null
-     * value adds no key. Returns null if building fails.
+     * Null fields are left out of the output, because put with a null value adds no key; an
+     * absent order_id is written as "", which toObject reads back as null. Returns null if
+     * building fails.
      */
     @Override
     public String toString() {
@@ -137,7 +138,7 @@ public class WalletModel implements Serializable {
             jsonObject.put(UPDATE_WALLET_AMOUNT, update_wallet_amount);
             jsonObject.put(WALLET_TYPE, wallet_type);
             jsonObject.put(ADDED_TYPE, added_type);
-            jsonObject.put(ORDER_ID, order_id);
+            jsonObject.put(ORDER_ID, order_id != null ? order_id : "");
             jsonObject.put(CREATED_ON, created_on);
             data = jsonObject.toString();
         } catch (Exception ex) {
