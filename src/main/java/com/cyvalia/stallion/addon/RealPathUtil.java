@@ -42,8 +42,9 @@ public class RealPathUtil {
         }else
             filePath=uri.getPath();
 
-        // Removes every "/raw/" occurrence from the path in both branches before returning it.
-        return filePath.replaceAll("/raw/","");
+        // Removes every "/raw/" occurrence from the path in both branches before returning it. A
+        // row without a path gives null.
+        return filePath != null ? filePath.replaceAll("/raw/","") : null;
 
     }
 
@@ -60,10 +61,11 @@ public class RealPathUtil {
         if(cursor != null){
             int column_index =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst())
+                result = cursor.getString(column_index);
+            cursor.close();
         }
-        return result.replaceAll("/raw/","");
+        return result != null ? result.replaceAll("/raw/","") : null;
     }
 
     /**
@@ -75,6 +77,8 @@ public class RealPathUtil {
         int column_index
                 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 }

@@ -125,6 +125,17 @@ public class SelectDateFragment extends DialogFragment  implements DatePickerDia
 
         try {
 
+            // Exactly one bound is applied. With disablePreviousDate set, past dates are blocked.
+            // Otherwise future dates are blocked. Each bound is moved one second toward the
+            // permitted side, so the current moment stays inside the range.
+            if (disablePreviousDate) {
+                long now = System.currentTimeMillis() - 1000;
+                dialog.getDatePicker().setMinDate(now);
+            } else {
+                long now = System.currentTimeMillis() + 1000;
+                dialog.getDatePicker().setMaxDate(now);
+            }
+
             // Only five combinations are handled: all fields, year only, year and month, day and
             // month, and day only. Any other combination, such as month only, hides nothing.
             if (isVisibleFields){
@@ -168,17 +179,6 @@ public class SelectDateFragment extends DialogFragment  implements DatePickerDia
                     monthGroup.setVisibility(View.GONE);
                 }
 
-            }
-
-            // Exactly one bound is applied. With disablePreviousDate set, past dates are blocked.
-            // Otherwise future dates are blocked. Each bound is moved one second toward the
-            // permitted side, so the current moment stays inside the range.
-            if (disablePreviousDate) {
-                long now = System.currentTimeMillis() - 1000;
-                dialog.getDatePicker().setMinDate(now);
-            } else {
-                long now = System.currentTimeMillis() + 1000;
-                dialog.getDatePicker().setMaxDate(now);
             }
 
         }catch (Exception e){

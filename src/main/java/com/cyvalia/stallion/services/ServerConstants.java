@@ -121,7 +121,7 @@ public class ServerConstants {
 
     public static final String URL_RideDetails = BASE_URL + "booking";
 
-    public static final String URL_GetMyBookings = BASE_URL + "reservation/list ";
+    public static final String URL_GetMyBookings = BASE_URL + "reservation/list";
 
     public static final String URL_GetBookingDetails = BASE_URL + "booking_detail.php";
 
