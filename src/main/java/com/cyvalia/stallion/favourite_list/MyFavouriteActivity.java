@@ -47,7 +47,7 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
 
     /**
      * Static so the static closeThisActivity can reach it. It holds the most recently created
-     * instance.
+     * instance, and is cleared when that instance is destroyed.
      */
     static Activity activity;
     Context context;
@@ -136,6 +136,7 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
             public void onRefresh() {
                 detail = null;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadList(context);
             }
         });
@@ -145,7 +146,7 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
         // GridLayoutManager extends LinearLayoutManager, so it fits this field. Each call builds a
         // fresh manager and adapter, so the grid starts from the top again.
         linearLayoutManager     = new GridLayoutManager(context, 2);
-        adapter                 = new MyFavouriteAdapter(activity, list, this);
+        adapter                 = new MyFavouriteAdapter(this, list, this);
         my_favourite_rv.setLayoutManager(linearLayoutManager);
         my_favourite_rv.setAdapter(adapter);
         // Declares that content changes do not alter the RecyclerView's own size, so updates skip
@@ -287,6 +288,14 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**************************************
      *                                    *
      * Actions based on the Components    *
@@ -301,8 +310,8 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
 
     @Override
     public void onBackPressed() {
-        // Finishes through the static field instead of calling super.onBackPressed().
-        closeThisActivity();
+        // Finishes this instance instead of calling super.onBackPressed().
+        finish();
     }
 
     @Override
@@ -342,15 +351,15 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
                 // object type shows nothing and does not reload.
                 if(object instanceof StatusModel) {
                     StatusModel statusModel = (StatusModel) object;
-                    GlobalFunctions.displayMessaage(activity, mainView, statusModel.getMessage());
+                    GlobalFunctions.displayMessaage(context, mainView, statusModel.getMessage());
                     loadList(context);
                 } else if(object instanceof WishModel) {
                     WishModel wishModel = (WishModel) object;
                     if(wishModel.isWishlist()) {
-                        GlobalFunctions.displayMessageTop(activity, mainView, activity.getString(R.string.added_wishlist));
+                        GlobalFunctions.displayMessageTop(context, mainView, context.getString(R.string.added_wishlist));
                         loadList(context);
                     } else {
-                        GlobalFunctions.displayMessageTop(activity, mainView, activity.getString(R.string.removed_wishlist));
+                        GlobalFunctions.displayMessageTop(context, mainView, context.getString(R.string.removed_wishlist));
                         loadList(context);
                     }
                 }

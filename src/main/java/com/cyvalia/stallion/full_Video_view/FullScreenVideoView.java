@@ -133,12 +133,20 @@ public class FullScreenVideoView extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        closeThisActivity();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
      * Finishes whichever instance was created last, because activity is a static shared by all
-     * instances. Before the first onCreate this does nothing.
+     * instances. Before the first onCreate, or once that instance is destroyed, this does nothing.
      */
     public static void closeThisActivity() {
         if (activity != null) {

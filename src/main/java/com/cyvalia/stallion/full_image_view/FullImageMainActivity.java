@@ -213,6 +213,11 @@ public class FullImageMainActivity extends AppCompatActivity {
         // Clears the shared cache. Later instances see null here, and CustomThumbnailsAdapter then
         // skips its cache lookup.
         cache = null;
+        if (activity == this) {
+            activity = null;
+            context = null;
+            window = null;
+        }
         super.onDestroy();
     }
 

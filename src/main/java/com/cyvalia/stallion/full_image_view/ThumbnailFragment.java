@@ -25,7 +25,7 @@ public class ThumbnailFragment extends Fragment {
     private static final String THUMBNAIL_FRAGMENT_PLACE_HOLDER = "ThumbnailFrgamentPlaceHolder";
     /**
      * Static so the pager can call imageSet without a reference. Both hold the most recently
-     * created view's objects.
+     * created view's objects, until that view is destroyed.
      */
     static CustomThumbnailsAdapter adapter;
     static TwoWayView twoWayView;
@@ -94,6 +94,15 @@ public class ThumbnailFragment extends Fragment {
         CustomThumbnailsAdapter.setSelected(getImagePosition());
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (twoWayView == getView().findViewById(R.id.thumbnails_fragment_twowayview)) {
+            adapter = null;
+            twoWayView = null;
+        }
+        super.onDestroyView();
     }
 
     /**

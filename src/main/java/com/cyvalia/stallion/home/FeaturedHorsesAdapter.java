@@ -61,8 +61,7 @@ public class FeaturedHorsesAdapter extends RecyclerView.Adapter<FeaturedHorsesAd
         } else {
             holder.horse_name_tv.setVisibility(View.INVISIBLE);
         }
-        // Without a price the view keeps whatever text it last held, which can be another row's
-        // price after recycling.
+        // Without a price the view is emptied, so a recycled view shows no other row's price.
         if (GlobalFunctions.isNotNullValue(model.getPrice())) {
             try {
                 // The price is parsed as a double and truncated before formatting, so "12500.75"
@@ -73,11 +72,15 @@ public class FeaturedHorsesAdapter extends RecyclerView.Adapter<FeaturedHorsesAd
             } catch (Exception e) {
                 holder.horses_price_tv.setText(model.getCurrency() + " " + model.getPrice());
             }
+        } else {
+            holder.horses_price_tv.setText("");
         }
 
         // The city is shown only when height, colour and age are all non-null.
         if (model.getHeight() != null && model.getColour() != null && model.getAge() != null) {
             holder.title_tv.setText(model.getCityName());
+        } else {
+            holder.title_tv.setText("");
         }
         // The same drawable serves as placeholder and error image, so a failed load looks like a
         // cell with no image.
@@ -88,6 +91,7 @@ public class FeaturedHorsesAdapter extends RecyclerView.Adapter<FeaturedHorsesAd
                     .error(R.drawable.ic_horses_yellow_bg)
                     .into(holder.horse_iv);
         } else {
+            Picasso.with(activity).cancelRequest(holder.horse_iv);
             holder.horse_iv.setImageResource(R.drawable.ic_horses_yellow_bg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -55,8 +55,10 @@ public class FeaturedStablesAdapter extends RecyclerView.Adapter<FeaturedStables
 
         if (model.getBreed() != null) {
             holder.horse_name_tv.setText(model.getBreed());
+        } else {
+            holder.horse_name_tv.setText("");
         }
-        // A missing price likewise leaves the previous text in place.
+        // A missing price likewise empties the view.
         if (GlobalFunctions.isNotNullValue(model.getPrice())) {
             try {
                 // The price is truncated to a whole number before formatting, so "8000.9" becomes
@@ -66,11 +68,15 @@ public class FeaturedStablesAdapter extends RecyclerView.Adapter<FeaturedStables
             } catch (Exception e) {
                 holder.horses_price_tv.setText(model.getCurrency() + " " + model.getPrice());
             }
+        } else {
+            holder.horses_price_tv.setText("");
         }
 
         // The city is written only when height, colour and age are all non-null.
         if (model.getHeight() != null && model.getColour() != null && model.getAge() != null) {
             holder.title_tv.setText(model.getCityName());
+        } else {
+            holder.title_tv.setText("");
         }
         // The placeholder and the error image are the same drawable.
         if (GlobalFunctions.isNotNullValue(model.getImage())) {
@@ -80,6 +86,7 @@ public class FeaturedStablesAdapter extends RecyclerView.Adapter<FeaturedStables
                     .error(R.drawable.ic_horses_yellow_bg)
                     .into(holder.horse_iv);
         } else {
+            Picasso.with(activity).cancelRequest(holder.horse_iv);
             holder.horse_iv.setImageResource(R.drawable.ic_horses_yellow_bg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -237,6 +237,7 @@ public class HomeFragment extends Fragment {
                 // The cast assumes getMenu delivers a HomePageModel on success. Any other type
                 // throws ClassCastException.
                 HomePageModel model = (HomePageModel) response;
+                detail = null;
 
 
                 setUpList(model);
@@ -274,8 +275,8 @@ public class HomeFragment extends Fragment {
 
         if (model != null && list != null) {
 
-            // This class sets detail only from the first response and never resets it. Later
-            // responses therefore refill the list from that first detail.
+            // detail is only taken while it is null. Each reply clears it first, so every response
+            // refills the list from its own detail.
             if (detail == null) {
 
                 detail = model.getHorseList();

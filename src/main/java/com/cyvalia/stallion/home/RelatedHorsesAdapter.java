@@ -89,12 +89,20 @@ public class RelatedHorsesAdapter extends RecyclerView.Adapter<RelatedHorsesAdap
 
 
 
+        } else {
+
+            holder.horses_price_tv.setText("");
+
         }
 
         // The city name is shown only when height, colour and age are all non-null.
         if (!(model.getHeight() == null || model.getColour() == null || model.getAge() == null)) {
 
             holder.title_tv.setText(model.getCityName());
+
+        } else {
+
+            holder.title_tv.setText("");
 
         }
 
@@ -110,6 +118,7 @@ public class RelatedHorsesAdapter extends RecyclerView.Adapter<RelatedHorsesAdap
 
         } else {
 
+            Picasso.with(activity).cancelRequest(holder.horse_iv);
             holder.horse_iv.setImageResource(R.drawable.ic_horses_yellow_bg);
         }
 

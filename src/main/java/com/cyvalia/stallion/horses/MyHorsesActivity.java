@@ -61,7 +61,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
     SwipeRefreshLayout swipe_container;
     /**
      * Static so closeThisActivity can finish the screen from outside. It points at the instance
-     * that last ran onCreate.
+     * that last ran onCreate, until that instance is destroyed.
      */
     static Activity activity;
     GlobalFunctions globalFunctions = null;
@@ -204,6 +204,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
                 // before the reload.
                 detail = null;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadList(context, postModel);
 
             }
@@ -214,7 +215,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
             public void onClick(View view) {
 
                         // 227: request code of the filter screen
-                        Intent i = FilterMainActivity.newInstance(activity, postModel);
+                        Intent i = FilterMainActivity.newInstance(context, postModel);
                         startActivityForResult(i, 227);
 
             }
@@ -231,7 +232,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
     public void initRecyclerView() {
 
         linearLayoutManager = new GridLayoutManager(context, 2);
-        adapter = new MyHorsesAdapter(activity, list);
+        adapter = new MyHorsesAdapter(this, list);
 
         my_horses_rv.setLayoutManager(linearLayoutManager);
         my_horses_rv.setAdapter(adapter);
@@ -255,6 +256,16 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
     @Override
     public void onPause() {
         super.onPause();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
 
     }
 
@@ -412,8 +423,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
 
 
     /**
-     * Finishes the instance held in the static field. Back press goes through here instead of the
-     * default handling.
+     * Finishes the instance held in the static field.
      */
     public static void closeThisActivity() {
 
@@ -429,7 +439,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
     @Override
     public void onBackPressed() {
 
-        closeThisActivity();
+        finish();
 
     }
 

@@ -280,9 +280,9 @@ public class MyAdsActivity extends AppCompatActivity implements SwipeRefreshLayo
     public void onBackPressed() {
         if (isAddedAd) {
             startActivity(new Intent(activity, MainActivity.class));
-            closeThisActivity();
+            finish();
         } else {
-            closeThisActivity();
+            finish();
         }
     }
 

@@ -57,6 +57,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdsViewHol
                     .error(R.drawable.ic_hor)
                     .into(holder.ads_iv);
         } else {
+            Picasso.with(activity).cancelRequest(holder.ads_iv);
             holder.ads_iv.setImageResource(R.drawable.ic_hor);
         }
         if (GlobalFunctions.isNotNullValue(homeHorseModel.getBreed())) {
@@ -72,6 +73,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdsViewHol
 
         if (homeHorseModel.getPostedDate() != null) {
             holder.date_tv.setText(GlobalFunctions.getMonthYearFromDate(homeHorseModel.getPostedDate()));
+        } else {
+            holder.date_tv.setText("");
         }
 
 

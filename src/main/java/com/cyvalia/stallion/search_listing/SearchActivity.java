@@ -50,8 +50,8 @@ public class SearchActivity extends AppCompatActivity {
 
     public static final String TAG = "SearchActivity";
     /**
-     * Holds the most recently created instance; closeThisActivity and setResult act through it
-     * rather than through this.
+     * Holds the most recently created instance, until it is destroyed; closeThisActivity acts
+     * through it.
      */
     static Activity activity;
     LinearLayout noResult_ll;
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity {
         searchBox_actv.setOnEditorActionListener((v, actionId, event) -> {
             setNoResultView(1);
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
-                globalFunctions.closeKeyboard(activity);
+                globalFunctions.closeKeyboard(SearchActivity.this);
                 SearchModel searchModel = new SearchModel();
                 phrase_display = searchBox_actv.getText().toString().trim();
                 searchModel.setName(searchBox_actv.getText().toString().trim());
@@ -258,14 +258,14 @@ public class SearchActivity extends AppCompatActivity {
             public void OnFailureFromServer(String message) {
                 hideSearchLoading();
                 // Failure and error messages are shown against the search box.
-                globalFunctions.displayMessaage(activity, mainView, message);
+                globalFunctions.displayMessaage(SearchActivity.this, mainView, message);
                 Log.d(TAG, "Failure : " + message);
             }
 
             @Override
             public void OnError(String error) {
                 hideSearchLoading();
-                globalFunctions.displayMessaage(activity, mainView, error);
+                globalFunctions.displayMessaage(SearchActivity.this, mainView, error);
                 Log.d(TAG, "Error : " + error);
             }
         }, "Search");
@@ -280,26 +280,35 @@ public class SearchActivity extends AppCompatActivity {
         bundle.putSerializable(BUNDLE_KEYVALUE_MODEL, searchResultModel);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        activity.setResult(Activity.RESULT_OK, intent);
+        setResult(Activity.RESULT_OK, intent);
         // Closes the other open activities before the next screen is started.
         globalFunctions.closeAllActivities();
         // Type "1" opens the details screen by id, and "2" opens the horses screen with the whole
         // model. Any other type only sets the result. The comparison ignores case.
         if(searchResultModel != null && searchResultModel.getType().equalsIgnoreCase("1")){
-            Intent i = DetailsByIdActivity.newInstance(activity, searchResultModel.getId());
-            activity.startActivity(i);
+            Intent i = DetailsByIdActivity.newInstance(this, searchResultModel.getId());
+            startActivity(i);
         }else if (searchResultModel != null && searchResultModel.getType().equalsIgnoreCase("2")){
-            Intent i = MyHorsesActivity.newInstance(activity, searchResultModel);
-            activity.startActivity(i);
+            Intent i = MyHorsesActivity.newInstance(this, searchResultModel);
+            startActivity(i);
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Finishes the stored instance first so its slide animation replaces the default one.
+        // Finishes this instance first so its slide animation replaces the default one.
         // super then handles the back press as usual.
-        closeThisActivity();
+        finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public static void closeThisActivity() {

@@ -64,7 +64,7 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
     MyStableAdapter adapter;
     /**
      * Static so closeThisActivity() can finish the most recently created instance from outside; it
-     * is overwritten on every onCreate.
+     * is overwritten on every onCreate, and cleared when that instance is destroyed.
      */
     static Activity activity = null;
     StableListModel detail = null;
@@ -125,6 +125,7 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
                 // show the old data again.
                 detail = null;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadList(context);
             }
         });
@@ -136,7 +137,7 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
         linearLayoutManager = new GridLayoutManager(context, 2);
         // The adapter holds this same list object, so clearing or filling it here changes what the
         // adapter shows after a notify.
-        adapter = new MyStableAdapter(activity, list, this);
+        adapter = new MyStableAdapter(this, list, this);
         my_stables_rv.setLayoutManager(linearLayoutManager);
         my_stables_rv.setAdapter(adapter);
         my_stables_rv.setHasFixedSize(true);
@@ -250,6 +251,14 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     public static void closeThisActivity() {
         if (null != activity) {
             activity.finish();
@@ -258,9 +267,8 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     public void onBackPressed() {
-        // Finishes the instance held in the static field rather than calling the default back
-        // handling.
-        closeThisActivity();
+        // Finishes this instance rather than calling the default back handling.
+        finish();
     }
 
     @Override
@@ -295,6 +303,7 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
                     showAlertDialog(context.getString(detail.isWishlist() ? R.string.added_wishlist : R.string.removed_wishlist));
                     MyStableActivity.this.detail = null;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     loadList(context);
                 } else if (object instanceof StatusModel) {
                     StatusModel status = (StatusModel) object;

@@ -50,19 +50,24 @@ public class MyStableAdapter extends RecyclerView.Adapter<MyStableAdapter.MyStab
 
     @Override
     public void onBindViewHolder(@NonNull MyStablesViewHolder holder, int position) {
-        // The text fields are set only when a value is present; otherwise no text is written.
+        // The text fields are set only when a value is present; otherwise they are emptied.
         StableModel detail = list.get(position);
         if (GlobalFunctions.isNotNullValue(detail.getTitle())) {
             holder.row_list_my_stable_horse_name_tv.setText(detail.getTitle());
+        } else {
+            holder.row_list_my_stable_horse_name_tv.setText("");
         }
         if (GlobalFunctions.isNotNullValue(detail.getCityName())) {
             holder.row_list_my_stable_horse_price_tv.setText(detail.getCityName());
+        } else {
+            holder.row_list_my_stable_horse_price_tv.setText("");
         }
         if (GlobalFunctions.isNotNullValue(detail.getImage())) {
             // Picasso shows ic_stables while loading and on failure, and the branch below uses the
             // same image when there is no URL.
             Picasso.with(activity).load(detail.getImage()).placeholder(R.drawable.ic_stables).error(R.drawable.ic_stables).into(holder.stables_iv);
         } else {
+            Picasso.with(activity).cancelRequest(holder.stables_iv);
             holder.stables_iv.setImageResource(R.drawable.ic_stables);
         }
         holder.stable_icon_iv.setOnClickListener(new View.OnClickListener() {

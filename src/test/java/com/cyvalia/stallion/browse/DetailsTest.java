@@ -41,7 +41,7 @@ public class DetailsTest {
     }
 
     @Test
-    public void horseDetailsShowTheAdvertRelatedHorsesAndContacts() {
+    public void horseDetailsShowTheAdvertRelatedHorsesAndContacts() throws Exception {
         String seller = BrowseRun.register(app);
         BrowseRun.Advert related = new BrowseRun.Advert();
         related.breedId = "8";
@@ -80,6 +80,8 @@ public class DetailsTest {
         Intent chat = AppRun.started(other);
         assertEquals("com.whatsapp.Conversation", chat.getComponent().getClassName());
         assertEquals("966500000111@s.whatsapp.net", chat.getStringExtra("jid"));
+
+        FeaturedTest.recycledCellKeepsNothingOfThePreviousHorse(relatedList);
     }
 
     private static PackageInfo whatsApp() {

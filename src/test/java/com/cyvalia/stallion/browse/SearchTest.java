@@ -1,7 +1,11 @@
 package com.cyvalia.stallion.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -51,7 +55,9 @@ public class SearchTest {
         // One request at a time: each keystroke sends its own, and their replies may come in any order.
         AppRun.waitFor("the horse found", () -> BrowseRun.count(list) > 0);
         assertEquals(advert.name + " in Appaloosa", label(list, 0));
+        openSearch(); // a search screen opened later takes no pick of this one
         BrowseRun.row(list, 0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(id, AppRun.started(search).getStringExtra(DetailsByIdActivity.BUNDLE_DETAILS_ACTIVITY_HORSE_ID));
 
         AppRun.type(search, R.id.search_activity_actv, "Appaloosa");
@@ -75,5 +81,10 @@ public class SearchTest {
         AppRun.waitFor("the empty panel", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("\"qz\"", AppRun.text(search, R.id.search_activity_no_result_tv));
         assertEquals(0, BrowseRun.count(search.findViewById(R.id.search_activity_recyclerview)));
+
+        SearchActivity later = openSearch();
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
+        assertFalse(later.isFinishing());
     }
 }

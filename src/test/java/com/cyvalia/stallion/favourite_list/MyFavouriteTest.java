@@ -1,6 +1,7 @@
 package com.cyvalia.stallion.favourite_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.cyvalia.stallion.services.model.ImagesModel;
 import com.cyvalia.stallion.services.model.StatusModel;
 import com.cyvalia.stallion.services.model.WishListModel;
 import com.cyvalia.stallion.services.model.WishModel;
+import com.cyvalia.stallion.stable.MyStableTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,33 @@ public class MyFavouriteTest {
         AppRun.waitFor("the empty panel", () -> AppRun.shows(favourites, favourites.getString(R.string.favourite_empty_title)));
 
         assertEquals(View.GONE, favourites.findViewById(R.id.swipe_container).getVisibility());
+    }
+
+    @Test
+    public void gridScrolledWhileAPullIsLoadingKeepsItsRows() throws Exception {
+        MainActivity main = Member.signUp();
+        heartedHorse(main, "1");
+        heartedHorse(main, "2");
+        heartedHorse(main, "4");
+        MyFavouriteActivity favourites = Member.drawer(main, R.id.nav_favourite);
+        AppRun.waitFor("the favourites", () -> AppRun.repliesDone());
+        RecyclerView grid = favourites.findViewById(R.id.activity_my_favourite_rv);
+        assertEquals(3, Member.rows(grid).size());
+
+        MyStableTest.pullAndScroll(grid, favourites.findViewById(R.id.swipe_container));
+        AppRun.waitFor("the refreshed favourites", () -> AppRun.repliesDone());
+        assertEquals(3, Member.rows(grid).size());
+    }
+
+    @Test
+    public void backClosesTheScreenItIsPressedOn() {
+        MainActivity main = Member.signUp();
+        MyFavouriteActivity first = Member.drawer(main, R.id.nav_favourite);
+        MyFavouriteActivity second = Member.drawer(main, R.id.nav_favourite);
+
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
     }
 
     /** Posts an advert of the breed and hearts it as the horse details do; returns its id. */

@@ -1,6 +1,8 @@
 package com.cyvalia.stallion.my_ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
@@ -58,6 +60,21 @@ public class MyAdsTest {
 
         AppRun.click(ads, R.id.create_add_rl);
         CreateAdvertTest.started(CreateNewActivity.class);
+    }
+
+    @Test
+    public void backClosesTheScreenItIsPressedOn() {
+        CreateAdvertTest.registerSeller();
+        MainActivity main = (MainActivity) AppRun.startApp();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_my_ads));
+        MyAdsActivity first = CreateAdvertTest.open(MyAdsActivity.class);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_my_ads));
+        MyAdsActivity second = CreateAdvertTest.open(MyAdsActivity.class);
+
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
     }
 
     /** Breed, wishlist count, views and month of a row. */

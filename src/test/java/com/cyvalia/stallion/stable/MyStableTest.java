@@ -14,6 +14,7 @@ import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
 import com.cyvalia.stallion.profile.Member;
+import com.cyvalia.stallion.services.model.StableModel;
 import com.cyvalia.stallion.services.model.WishListModel;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class MyStableTest {
         RecyclerView grid = stables.findViewById(R.id.activity_my_stable_rv);
         assertEquals(4, Member.rows(grid).size());
 
-        pullToRefresh(stables.findViewById(R.id.swipe_container));
+        pullAndScroll(grid, stables.findViewById(R.id.swipe_container));
         AppRun.waitFor("the refreshed stables", () -> AppRun.repliesDone());
         List<View> rows = Member.rows(grid);
         assertEquals(4, rows.size());
@@ -54,6 +55,28 @@ public class MyStableTest {
         Member.rows(grid).get(0).findViewById(R.id.row_list_my_stable_icon_iv).performClick();
         assertEquals(stables.getString(R.string.removed_wishlist), Member.confirm("the favourite alert"));
         assertEquals("0", wishlist(main).getCount());
+
+        // a recycled row bound to a stable without title or city shows none of the previous one's
+        MyStableAdapter adapter = (MyStableAdapter) grid.getAdapter();
+        MyStableAdapter.MyStablesViewHolder row = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(row, 0);
+        stables.list.add(new StableModel());
+        adapter.bindViewHolder(row, stables.list.size() - 1);
+        assertEquals("", row.row_list_my_stable_horse_name_tv.getText().toString());
+        assertEquals("", row.row_list_my_stable_horse_price_tv.getText().toString());
+    }
+
+    /**
+     * Shows only the grid's first line, pulls to refresh, and scrolls before the reply comes, so
+     * that the next lines are bound again (no row is kept aside for them).
+     */
+    public static void pullAndScroll(RecyclerView grid, SwipeRefreshLayout swipe) throws Exception {
+        int firstLine = grid.getChildAt(0).getBottom();
+        grid.setItemViewCacheSize(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(firstLine, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, firstLine);
+        pullToRefresh(swipe);
+        grid.scrollBy(0, 1000);
     }
 
     private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
