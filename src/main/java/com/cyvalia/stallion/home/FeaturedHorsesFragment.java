@@ -106,6 +106,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
             public void onRefresh() {
                 detail = null;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 refreshTheList(context);
             }
         });
@@ -195,6 +196,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
     public void onRefresh() {
         detail = null;
         list.clear();
+        adapter.notifyDataSetChanged();
         refreshTheList(context);
     }
 }

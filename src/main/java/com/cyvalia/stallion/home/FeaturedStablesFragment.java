@@ -111,6 +111,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
             public void onRefresh() {
                 detail = null;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 refreshTheList(context);
             }
         });
@@ -201,6 +202,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
     public void onRefresh() {
         detail = null;
         list.clear();
+        adapter.notifyDataSetChanged();
         refreshTheList(context);
     }
 

@@ -20,6 +20,7 @@ import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
 import com.cyvalia.stallion.services.model.HomeHorseModel;
+import com.cyvalia.stallion.stable.MyStableTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,11 +133,15 @@ public class FeaturedTest {
     }
 
     @Test
-    public void featuredStableViewOpensItsDetails() {
+    public void featuredStableViewOpensItsDetails() throws Exception {
         BrowseRun.register(app);
         MainActivity main = (MainActivity) AppRun.startApp();
         RecyclerView grid = tab(main.findViewById(R.id.viewpager), 1);
         AppRun.waitFor("the featured stables", () -> BrowseRun.count(grid) > 1);
+        int stables = BrowseRun.count(grid);
+        MyStableTest.pullAndScroll(grid, (SwipeRefreshLayout) grid.getParent());
+        AppRun.waitFor("the refreshed stables", () -> AppRun.repliesDone());
+        assertEquals(stables, BrowseRun.count(grid));
 
         String name = ((TextView) BrowseRun.row(grid, 1).findViewById(R.id.row_list_my_stable_horse_name_tv)).getText().toString();
         assertFalse(name.isEmpty());
