@@ -621,9 +621,9 @@ public class ServicesMethodsManager {
         else if (obj instanceof CommentModel) {
 
 
-            StatusModel commentModel = new StatusModel();
-            if (commentModel.toObject(response.toString())) {
-                mUiCallBack.OnSuccessFromServer(commentModel);
+            StatusModel statusModel = new StatusModel();
+            if (statusModel.toObject(response.toString())) {
+                mUiCallBack.OnSuccessFromServer(statusModel);
             } else {
                 mUiCallBack.OnError(context.getString(R.string.ErrorResponseData));
             }
@@ -651,10 +651,10 @@ public class ServicesMethodsManager {
 
             // MyRideModel and PostModel requests are both answered with a MyRideListModel when it
             // parses, with StatusModel as the fallback.
-            MyRideListModel MyRideListModel = new MyRideListModel();
+            MyRideListModel myRideListModel = new MyRideListModel();
             StatusModel statusModel = new StatusModel();
-            if (MyRideListModel.toObject(response.toString())) {
-                mUiCallBack.OnSuccessFromServer(MyRideListModel);
+            if (myRideListModel.toObject(response.toString())) {
+                mUiCallBack.OnSuccessFromServer(myRideListModel);
             } else if (statusModel.toObject(response.toString())){
                 mUiCallBack.OnSuccessFromServer(statusModel);
             }
@@ -665,10 +665,10 @@ public class ServicesMethodsManager {
 
         else if (obj instanceof PostModel) {
 
-            MyRideListModel MyRideListModel = new MyRideListModel();
+            MyRideListModel myRideListModel = new MyRideListModel();
             StatusModel statusModel = new StatusModel();
-            if (MyRideListModel.toObject(response.toString())) {
-                mUiCallBack.OnSuccessFromServer(MyRideListModel);
+            if (myRideListModel.toObject(response.toString())) {
+                mUiCallBack.OnSuccessFromServer(myRideListModel);
             } else if (statusModel.toObject(response.toString())){
                 mUiCallBack.OnSuccessFromServer(statusModel);
             }
@@ -892,9 +892,9 @@ public class ServicesMethodsManager {
         else if (obj instanceof LocationApiModel) {
 
 
-            LocationApiModel addressModel = new LocationApiModel();
-            if (addressModel.toObject(response.toString())) {
-                mUiCallBack.OnSuccessFromServer(addressModel);
+            LocationApiModel locationApiModel = new LocationApiModel();
+            if (locationApiModel.toObject(response.toString())) {
+                mUiCallBack.OnSuccessFromServer(locationApiModel);
             } else {
                 StatusModel object = new StatusModel();
                 if (object.toObject(response.toString())) {
