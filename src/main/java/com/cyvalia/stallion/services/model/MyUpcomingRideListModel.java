@@ -47,7 +47,7 @@ public class MyUpcomingRideListModel implements Serializable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 MyUpcomingRideModel myUpcomingRideModel = new MyUpcomingRideModel();
-                (myUpcomingRideModel).toObject(jsonObject1.toString());
+                myUpcomingRideModel.toObject(jsonObject1.toString());
                 myUpcomingRideModels.add(myUpcomingRideModel);
             }
             myUpcomingRideList = myUpcomingRideModels;
@@ -70,7 +70,7 @@ public class MyUpcomingRideListModel implements Serializable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 MyUpcomingRideModel myUpcomingRideModel = new MyUpcomingRideModel();
-                (myUpcomingRideModel).toObject(jsonObject1.toString());
+                myUpcomingRideModel.toObject(jsonObject1.toString());
                 myUpcomingRideModels.add(myUpcomingRideModel);
             }
             myUpcomingRideList = myUpcomingRideModels;
@@ -101,7 +101,7 @@ public class MyUpcomingRideListModel implements Serializable {
             // object string.
             List<MyUpcomingRideModel> myUpcomingRideModels = this.myUpcomingRideList;
             for (int i = 0; i < myUpcomingRideModels.size(); i++)
-                jsonArray.put(new JSONObject((myUpcomingRideModels.get(i)).toString()));
+                jsonArray.put(new JSONObject(myUpcomingRideModels.get(i).toString()));
             jsonObject.put(RESPONSE, jsonArray);
             jsonStr = jsonObject.toString();
         } catch (Exception e) {
