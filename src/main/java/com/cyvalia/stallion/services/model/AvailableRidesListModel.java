@@ -40,14 +40,14 @@ public class AvailableRidesListModel implements Serializable {
         try {
             JSONObject inputObject = new JSONObject(inputString);
 
-            JSONArray userArray = inputObject.getJSONArray(RESPONSE);
+            JSONArray rideArray = inputObject.getJSONArray(RESPONSE);
             List<AvailableRidesModel> list = new ArrayList<>();
-            for (int i = 0; i < userArray.length(); i++) {
-                JSONObject activityObject = userArray.getJSONObject(i);
+            for (int i = 0; i < rideArray.length(); i++) {
+                JSONObject rideObject = rideArray.getJSONObject(i);
                 AvailableRidesModel availableRidesModel = new AvailableRidesModel();
                 // The ride's own result is ignored, so a ride that failed partway is still added
                 // with whatever fields it got.
-                availableRidesModel.toObject(activityObject.toString());
+                availableRidesModel.toObject(rideObject.toString());
                 list.add(availableRidesModel);
             }
             this.availableRidesList = list;
@@ -66,9 +66,9 @@ public class AvailableRidesListModel implements Serializable {
         try {
             List<AvailableRidesModel> list = new ArrayList<>();
             for (int i = 0; i < inputArray.length(); i++) {
-                JSONObject activityObject = inputArray.getJSONObject(i);
+                JSONObject rideObject = inputArray.getJSONObject(i);
                 AvailableRidesModel availableRidesModel = new AvailableRidesModel();
-                availableRidesModel.toObject(activityObject.toString());
+                availableRidesModel.toObject(rideObject.toString());
                 list.add(availableRidesModel);
             }
             this.availableRidesList = list;
@@ -85,12 +85,12 @@ public class AvailableRidesListModel implements Serializable {
             JSONObject jResult = new JSONObject();
             JSONArray arrayResult = new JSONArray();
 
-            List<AvailableRidesModel> myPatientsList = this.availableRidesList;
-            for (int i = 0; i < myPatientsList.size(); i++) {
-                AvailableRidesModel patientModel = myPatientsList.get(i);
+            List<AvailableRidesModel> rideList = this.availableRidesList;
+            for (int i = 0; i < rideList.size(); i++) {
+                AvailableRidesModel rideModel = rideList.get(i);
                 // Each ride goes through its own JSON text and is parsed back. If any ride yields
                 // null, parsing throws and the whole call returns null.
-                JSONObject jsonObject = new JSONObject(patientModel.toString());
+                JSONObject jsonObject = new JSONObject(rideModel.toString());
                 arrayResult.put(jsonObject);
             }
 
@@ -112,10 +112,10 @@ public class AvailableRidesListModel implements Serializable {
             JSONObject jResult = new JSONObject();
             JSONArray arrayResult = new JSONArray();
 
-            List<AvailableRidesModel> myPatientsList = this.availableRidesList;
-            for (int i = 0; i < myPatientsList.size(); i++) {
-                AvailableRidesModel patientModel = myPatientsList.get(i);
-                JSONObject jsonObject = new JSONObject(patientModel.toString());
+            List<AvailableRidesModel> rideList = this.availableRidesList;
+            for (int i = 0; i < rideList.size(); i++) {
+                AvailableRidesModel rideModel = rideList.get(i);
+                JSONObject jsonObject = new JSONObject(rideModel.toString());
                 arrayResult.put(jsonObject);
             }
             if (!isAsArray)

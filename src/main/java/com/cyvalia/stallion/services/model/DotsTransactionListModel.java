@@ -45,9 +45,9 @@ public class DotsTransactionListModel implements Serializable {
             List<DotsTransactionModel> listTemp = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                DotsTransactionModel contestModel = new DotsTransactionModel();
-                if (contestModel.toObject(jsonObject.toString())) {
-                    listTemp.add(contestModel);
+                DotsTransactionModel transactionModel = new DotsTransactionModel();
+                if (transactionModel.toObject(jsonObject.toString())) {
+                    listTemp.add(transactionModel);
                 } else {
                     // The message needs MainActivity.mainContext. If that is null, the resulting
                     // exception is still caught below, so the result is false either way.
@@ -67,15 +67,15 @@ public class DotsTransactionListModel implements Serializable {
      * Unlike the String overload, this one does not check each element's parse result, so every
      * element is added even if its fields are only partly set.
      */
-    public boolean toObject(JSONArray jsonObject) {
+    public boolean toObject(JSONArray jsonArray) {
         boolean status = false;
         try {
             List<DotsTransactionModel> listTemp = new ArrayList<>();
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject singleAuto = jsonObject.getJSONObject(i);
-                DotsTransactionModel contestModel = new DotsTransactionModel();
-                contestModel.toObject(singleAuto.toString());
-                listTemp.add(contestModel);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject transactionObject = jsonArray.getJSONObject(i);
+                DotsTransactionModel transactionModel = new DotsTransactionModel();
+                transactionModel.toObject(transactionObject.toString());
+                listTemp.add(transactionModel);
             }
             this.dotsTransactionList = listTemp;
             status = true;

@@ -37,14 +37,14 @@ public class RelatedListModel implements Serializable {
         try {
             JSONObject object = new JSONObject(json);
             JSONArray array = object.getJSONArray(RESPONSE);
-            List<HomeHorseModel> rideModels = new ArrayList<>();
+            List<HomeHorseModel> horseModels = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 HomeHorseModel obj = new HomeHorseModel();
                 obj.toObject(jsonObject.toString());
-                rideModels.add(obj);
+                horseModels.add(obj);
             }
-            this.relatedList = rideModels;
+            this.relatedList = horseModels;
         } catch (Exception e) {
             Log.d(TAG, "Json Exception : " + e);
             return false;
@@ -58,14 +58,14 @@ public class RelatedListModel implements Serializable {
      */
     public boolean toObject(JSONArray array) {
         try {
-            List<HomeHorseModel> rideModels = new ArrayList<>();
+            List<HomeHorseModel> horseModels = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 HomeHorseModel obj = new HomeHorseModel();
                 obj.toObject(jsonObject.toString());
-                rideModels.add(obj);
+                horseModels.add(obj);
             }
-            this.relatedList = rideModels;
+            this.relatedList = horseModels;
         } catch (Exception e) {
             Log.d(TAG, "Json Exception : " + e);
             return false;

@@ -29,8 +29,8 @@ public class VehicleListModel implements Serializable {
         // Index of the first vehicle whose id matches ignoring case, or -1 for no match or an
         // empty list. Entries without an id are skipped.
         int pos = 0;
-        for (VehicleModel user : vehicleList) {
-            if (user.getId() != null && user.getId().equalsIgnoreCase(id)) {
+        for (VehicleModel vehicle : vehicleList) {
+            if (vehicle.getId() != null && vehicle.getId().equalsIgnoreCase(id)) {
                 return pos;
             } else {
                 pos++;
@@ -47,11 +47,11 @@ public class VehicleListModel implements Serializable {
             List<VehicleModel> vehicleList = new ArrayList<>();
             for (int u = 0; u < vehicleArray.length(); u++) {
                 JSONObject vehicleObj = vehicleArray.getJSONObject(u);
-                VehicleModel user = new VehicleModel();
+                VehicleModel vehicleModel = new VehicleModel();
                 // The parse result is not checked, so every element is added whether or not it
                 // parsed.
-                user.toObject(vehicleObj.toString());
-                vehicleList.add(user);
+                vehicleModel.toObject(vehicleObj.toString());
+                vehicleList.add(vehicleModel);
             }
             this.vehicleList = vehicleList;
             return true;
@@ -67,9 +67,9 @@ public class VehicleListModel implements Serializable {
             List<VehicleModel> vehicleList = new ArrayList<>();
             for (int u = 0; u < array.length(); u++) {
                 JSONObject vehicleObj = array.getJSONObject(u);
-                VehicleModel user = new VehicleModel();
-                user.toObject(vehicleObj.toString());
-                vehicleList.add(user);
+                VehicleModel vehicleModel = new VehicleModel();
+                vehicleModel.toObject(vehicleObj.toString());
+                vehicleList.add(vehicleModel);
             }
             // Assigned only after the whole array is read, so a failure keeps the previous list.
             this.vehicleList = vehicleList;
