@@ -59,9 +59,9 @@ public class GenderListModel implements Serializable {
 			List<GenderModel> list = new ArrayList<>();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject cityObj = jsonArray.getJSONObject(i);
+				JSONObject genderObj = jsonArray.getJSONObject(i);
 				GenderModel model = new GenderModel();
-				model.toObject(cityObj.toString());
+				model.toObject(genderObj.toString());
 				list.add(model);
 			}
 
@@ -84,9 +84,9 @@ public class GenderListModel implements Serializable {
 			List<GenderModel> list = new ArrayList<>();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject cityObj = jsonArray.getJSONObject(i);
+				JSONObject genderObj = jsonArray.getJSONObject(i);
 				GenderModel model = new GenderModel();
-				model.toObject(cityObj.toString());
+				model.toObject(genderObj.toString());
 				list.add(model);
 			}
 

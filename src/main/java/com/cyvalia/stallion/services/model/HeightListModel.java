@@ -62,9 +62,9 @@ public class HeightListModel implements Serializable {
 			List<HeightModel> list = new ArrayList<>();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject cityObj = jsonArray.getJSONObject(i);
+				JSONObject heightObj = jsonArray.getJSONObject(i);
 				HeightModel model = new HeightModel();
-				model.toObject(cityObj.toString());
+				model.toObject(heightObj.toString());
 				list.add(model);
 			}
 
@@ -87,9 +87,9 @@ public class HeightListModel implements Serializable {
 			List<HeightModel> list = new ArrayList<>();
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject cityObj = jsonArray.getJSONObject(i);
+				JSONObject heightObj = jsonArray.getJSONObject(i);
 				HeightModel model = new HeightModel();
-				model.toObject(cityObj.toString());
+				model.toObject(heightObj.toString());
 				list.add(model);
 			}
 

@@ -114,14 +114,14 @@ public class UserModel implements Serializable {
     public STATUS.PROFILE_STATUS getStatus() {
         // Re-derived from the raw code on every call, so it follows setStat() and setStatus()
         // alike.
-        STATUS.PROFILE_STATUS jobStatus = STATUS.PROFILE_STATUS.ACTIVE;
+        STATUS.PROFILE_STATUS profileStatus = STATUS.PROFILE_STATUS.ACTIVE;
         try {
-            jobStatus = STATUS.PROFILE_STATUS.INACTIVE.getProfileStatus(stat);
+            profileStatus = STATUS.PROFILE_STATUS.INACTIVE.getProfileStatus(stat);
         } catch (Exception ex) {
             // unknown status code falls back to ACTIVE
         }
 
-        return jobStatus;
+        return profileStatus;
     }
 
     public void setStatus(STATUS.PROFILE_STATUS status) {
@@ -335,13 +335,13 @@ public class UserModel implements Serializable {
             // Missing and unrecognised status both store ACTIVE's code.
             if (userObj.has(STATUS_KEY)) {
                 String key = userObj.getString(STATUS_KEY);
-                STATUS.PROFILE_STATUS jobStatus = STATUS.PROFILE_STATUS.ACTIVE;
+                STATUS.PROFILE_STATUS profileStatus = STATUS.PROFILE_STATUS.ACTIVE;
                 try {
-                    jobStatus = STATUS.PROFILE_STATUS.INACTIVE.getProfileStatus(key);
+                    profileStatus = STATUS.PROFILE_STATUS.INACTIVE.getProfileStatus(key);
                 } catch (Exception ex) {
                     // unknown status code falls back to ACTIVE
                 }
-                stat = jobStatus.getCode();
+                stat = profileStatus.getCode();
             } else {
                 stat = STATUS.PROFILE_STATUS.ACTIVE.getCode();
             }
