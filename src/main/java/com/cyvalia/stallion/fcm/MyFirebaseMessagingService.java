@@ -144,8 +144,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   private void sendMessage(NotificationModel payload) {
     Log.d("sender", "Broadcasting message");
     // Receivers inside the app must register for this exact action and read this exact extra key.
-    Intent intent = new Intent("NotificationLocalBroadcastKey");
-    intent.putExtra("NotificationLocalBroadcastNotificationModel", payload);
+    Intent intent = new Intent(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_KEY);
+    intent.putExtra(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_NOTIFICATION_MODEL, payload);
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 }

@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.cyvalia.stallion.MainActivity;
 import com.cyvalia.stallion.R;
+import com.cyvalia.stallion.global.GlobalVariables;
 
 /**
  * Lazy singleton. The first context passed is kept for the process lifetime, and later calls
@@ -34,7 +35,7 @@ public class MyNotificationManager {
     // On Android 8 and later, the notification only appears if a channel with this id has been
     // created.
     NotificationCompat.Builder mBuilder =
-        new NotificationCompat.Builder(mCtx, "goride_user_channel")
+        new NotificationCompat.Builder(mCtx, GlobalVariables.CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(title)
             .setContentText(body);
