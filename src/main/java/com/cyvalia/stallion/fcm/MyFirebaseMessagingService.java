@@ -108,7 +108,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   private void handleDataMessage(JSONObject json, RemoteMessage message) {
     Log.e(TAG, "push json: " + json.toString());
-    getApplicationContext();
     NotificationModel model = new NotificationModel();
     // If toObject returns false, nothing is shown or broadcast. The notification body, if any,
     // replaces the data's message.
@@ -121,8 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   private Intent getIntentToOpen(NotificationModel appParserPayload) {
-    Intent serviceIntent = null;
-    serviceIntent = MainActivity.newInstance(getApplicationContext(), appParserPayload);
+    Intent serviceIntent = MainActivity.newInstance(getApplicationContext(), appParserPayload);
     // NEW_TASK is required to start an activity from a service context. CLEAR_TASK makes
     // MainActivity the fresh root of its task.
     serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
