@@ -768,7 +768,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        getMenuInflater();
         MainActivity.menu = menu;
         return true;
     }
