@@ -20,7 +20,7 @@ public class AadharNumberValidator {
      * Exactly 14 characters: four digits, a hyphen, four digits, a hyphen, four digits. Spaces or
      * missing hyphens fail.
      */
-    private static final String PASSWORD_PATTERN =
+    private static final String NUMBER_PATTERN =
             "^[0-9]{4}[-][0-9]{4}[-][0-9]{4}$";
 
     private String sampleMessaage = "9684-1552-2551";
@@ -32,7 +32,7 @@ public class AadharNumberValidator {
     public AadharNumberValidator(Context context){
 
         this.context = context;
-        pattern = Pattern.compile(PASSWORD_PATTERN);
+        pattern = Pattern.compile(NUMBER_PATTERN);
 
         successMessaage = this.context.getString(R.string.aadhar_success_message);
         errorMessage = this.context.getString(R.string.aadhar_error_message);
@@ -41,14 +41,14 @@ public class AadharNumberValidator {
 
     /**
      * Validate number with regular expression
-     * @param password number for validation
+     * @param number number for validation
      * @return true valid number, false invalid number
      */
-    public boolean validate(final String password){
+    public boolean validate(final String number){
 
         // matches() requires the whole string to fit. The shared matcher field is replaced on
         // every call, so one instance should not be used from several threads.
-        matcher = pattern.matcher(password);
+        matcher = pattern.matcher(number);
         return matcher.matches();
 
     }

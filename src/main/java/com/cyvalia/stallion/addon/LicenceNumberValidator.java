@@ -20,7 +20,7 @@ public class LicenceNumberValidator {
      * ASCII letters and digits only, with no separators. The sample "KA04T1234562008" is 15
      * characters long.
      */
-    private static final String PASSWORD_PATTERN = "^[A-Za-z0-9]{13,18}$";
+    private static final String NUMBER_PATTERN = "^[A-Za-z0-9]{13,18}$";
 
     private String sampleMessaage = "KA04T1234562008";
 
@@ -31,7 +31,7 @@ public class LicenceNumberValidator {
     public LicenceNumberValidator(Context context){
 
         this.context = context;
-        pattern = Pattern.compile(PASSWORD_PATTERN);
+        pattern = Pattern.compile(NUMBER_PATTERN);
 
         successMessaage = this.context.getString(R.string.licence_success_message);
         errorMessage = this.context.getString(R.string.licence_error_message);
@@ -40,14 +40,14 @@ public class LicenceNumberValidator {
 
     /**
      * Validate number with regular expression
-     * @param password number for validation
+     * @param number number for validation
      * @return true valid number, false invalid number
      */
-    public boolean validate(final String password){
+    public boolean validate(final String number){
 
         // matches() requires the whole string to fit. The matcher field is replaced on every call,
         // so one instance should not be shared across threads.
-        matcher = pattern.matcher(password);
+        matcher = pattern.matcher(number);
         return matcher.matches();
 
     }

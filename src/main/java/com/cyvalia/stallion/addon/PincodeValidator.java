@@ -11,20 +11,20 @@ public class PincodeValidator {
     /**
      * Exactly six digits starting with 56. "560001" passes, while "5600011" and "460001" fail.
      */
-    private static final String PASSWORD_PATTERN = "^56[0-9]{4}$";
+    private static final String PINCODE_PATTERN = "^56[0-9]{4}$";
 
     public PincodeValidator(){
-        pattern = Pattern.compile(PASSWORD_PATTERN);
+        pattern = Pattern.compile(PINCODE_PATTERN);
     }
 
     /**
      * Validate pincode with regular expression
-     * @param password pincode for validation
+     * @param pincode pincode for validation
      * @return true valid pincode, false invalid pincode
      */
-    public boolean validate(final String password){
+    public boolean validate(final String pincode){
 
-        matcher = pattern.matcher(password);
+        matcher = pattern.matcher(pincode);
         return matcher.matches();
 
     }
