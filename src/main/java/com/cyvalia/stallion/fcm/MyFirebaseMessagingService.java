@@ -108,7 +108,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   private void handleDataMessage(JSONObject json, RemoteMessage message) {
     Log.e(TAG, "push json: " + json.toString());
-    getApplicationContext();
     NotificationModel model = new NotificationModel();
     // If toObject returns false, nothing is shown or broadcast. The notification body, if any,
     // replaces the data's message.
@@ -121,8 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   private Intent getIntentToOpen(NotificationModel appParserPayload) {
-    Intent serviceIntent = null;
-    serviceIntent = MainActivity.newInstance(getApplicationContext(), appParserPayload);
+    Intent serviceIntent = MainActivity.newInstance(getApplicationContext(), appParserPayload);
     // NEW_TASK is required to start an activity from a service context. CLEAR_TASK makes
     // MainActivity the fresh root of its task.
     serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -144,8 +142,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   private void sendMessage(NotificationModel payload) {
     Log.d("sender", "Broadcasting message");
     // Receivers inside the app must register for this exact action and read this exact extra key.
-    Intent intent = new Intent("NotificationLocalBroadcastKey");
-    intent.putExtra("NotificationLocalBroadcastNotificationModel", payload);
+    Intent intent = new Intent(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_KEY);
+    intent.putExtra(GlobalVariables.NOTIFICATION_LOCAL_BROADCAST_NOTIFICATION_MODEL, payload);
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 }
