@@ -327,7 +327,7 @@ public class LoginActivity extends AppCompatActivity {
                 String fullNumberWithCountryCode = model.getCountryCode() + model.getPhone();
 
                 Intent otpIntent = OtpActivity.newInstance(context, model, fullNumberWithCountryCode, true);
-                startActivityForResult(otpIntent, 228);
+                startActivityForResult(otpIntent, GlobalVariables.REQUEST_FOR_OTP_VERIFY);
             }
         }
     }
@@ -403,9 +403,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 228) {
+            if (requestCode == GlobalVariables.REQUEST_FOR_OTP_VERIFY) {
 
-                data.getBooleanExtra("BundleOtpActivityOTPVerify", false);
+                data.getBooleanExtra(OtpActivity.BUNDLE_OTP_ACTIVITY_OTP_VERIFY, false);
 
                 Intent intent = RegisterActivity.newInstance(context, model);
                 startActivity(intent);

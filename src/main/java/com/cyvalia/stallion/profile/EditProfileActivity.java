@@ -180,7 +180,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 Intent mapIntent = SearchPlaceOnMapActivity.newInstance(context, pickUpAddressModel,
                         GlobalVariables.LOCATION_TYPE.PICKUP, "Add_Ad");
                 // 231: location picked on the map
-                startActivityForResult(mapIntent, 231);
+                startActivityForResult(mapIntent, GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE);
             }
         });
         delete_address_iv.setOnClickListener(new View.OnClickListener() {
@@ -535,10 +535,10 @@ public class EditProfileActivity extends AppCompatActivity {
 
         if (resultCode == Activity.RESULT_OK) {
             // 231: location picked on the map
-            if (requestCode == 231) {
+            if (requestCode == GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE) {
                 // Request 231 expects the picked AddressModel in the result extras under this key.
                 Bundle bundle = data.getExtras();
-                pickUpAddressModel = (AddressModel) bundle.getSerializable("BundleSearchPlaceOnMapActivityAddressModel");
+                pickUpAddressModel = (AddressModel) bundle.getSerializable(SearchPlaceOnMapActivity.BUNDLE_SEARCH_PLACE_ON_MAP_ACTIVITY_ADDRESS_MODEL);
                 address_etv.setText(pickUpAddressModel.getAddress());
 
                 if (pickUpAddressModel != null && pickUpAddressModel.getCity() != null) {

@@ -308,7 +308,7 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // if crop image result
-        if (resultCode == RESULT_OK && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             Uri uri = result.getUri();
             String path = globalFunctions.getRealPathFromURI(context, uri);
@@ -343,7 +343,7 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
         }
 
         // if image captured from camera
-        if (resultCode == RESULT_OK && requestCode == 222)
+        if (resultCode == RESULT_OK && requestCode == GlobalVariables.REQUEST_FOR_CAMERA)
         {
             // A camera result carries its thumbnail bitmap in the "data" extra, not a file URI, so
             // a URI is made from the bitmap for uploading.
@@ -354,7 +354,7 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
         }
 
         // if image chosen from gallery
-        if (resultCode == RESULT_OK && requestCode == 223)
+        if (resultCode == RESULT_OK && requestCode == GlobalVariables.REQUEST_FOR_SELECTFILE)
         {
             String selectedImagePath;
             Uri uri = data.getData();

@@ -537,7 +537,7 @@ public class RegisterActivity extends AppCompatActivity implements UploadListene
         String formattedPhoneNumber = loginModel.getCountryCode() + loginModel.getPhone();
 
         Intent otpActivity = OtpActivity.newInstance(context, loginModel, formattedPhoneNumber, true);
-        startActivityForResult(otpActivity, 228);
+        startActivityForResult(otpActivity, GlobalVariables.REQUEST_FOR_OTP_VERIFY);
     }
 
 
@@ -624,13 +624,13 @@ public class RegisterActivity extends AppCompatActivity implements UploadListene
             }
 
             setRegDocImages(cropImage, bitmapImage);
-        } else if (resultCode == RESULT_OK && requestCode == 222) {
+        } else if (resultCode == RESULT_OK && requestCode == GlobalVariables.REQUEST_FOR_CAMERA) {
 
             Bitmap finalBitmap = (Bitmap) data.getExtras().get("data");
             Uri selectedImage = globalFunctions.getImageUri(getApplicationContext(), finalBitmap);
             globalFunctions.getRealPathFromURI(context, selectedImage);
             setRegDocImages(selectedImage, finalBitmap);
-        } else if (resultCode == RESULT_OK && requestCode == 223) {
+        } else if (resultCode == RESULT_OK && requestCode == GlobalVariables.REQUEST_FOR_SELECTFILE) {
 
             String path = "";
             Bitmap bitmapImage = null;
@@ -661,9 +661,9 @@ public class RegisterActivity extends AppCompatActivity implements UploadListene
             bitmapImage = BitmapFactory.decodeFile(path, o);
 
             setRegDocImages(selectedImage, bitmapImage);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 228) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == GlobalVariables.REQUEST_FOR_OTP_VERIFY) {
 
-            boolean otpVerify = data.getBooleanExtra("BundleOtpActivityOTPVerify", false);
+            boolean otpVerify = data.getBooleanExtra(OtpActivity.BUNDLE_OTP_ACTIVITY_OTP_VERIFY, false);
             if (imageList.size() > 0 && otpVerify) {
                 uploadImage();
             } else if (otpVerify) {
