@@ -110,17 +110,17 @@ public class ChatListActivity extends AppCompatActivity {
         index = 0;
         preLast = 0;
         done = false;
-        message_etv = (EditText) findViewById(R.id.message_etv);
-        message_send_iv = (ImageView) findViewById(R.id.message_send_iv);
-        progressActivity = (ProgressRelativeLayout) findViewById(R.id.details_progressActivity);
-        recyclerView = (RecyclerView) findViewById(R.id.chats_list_activity_recyclerView);
-        mainView = (View) recyclerView;
+        message_etv = findViewById(R.id.message_etv);
+        message_send_iv = findViewById(R.id.message_send_iv);
+        progressActivity = findViewById(R.id.details_progressActivity);
+        recyclerView = findViewById(R.id.chats_list_activity_recyclerView);
+        mainView = recyclerView;
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         // The top padding equals the status bar height. The window is laid out fullscreen behind a
         // transparent status bar, and without it the toolbar would sit under the status bar.
         toolbar.setPadding(0, GlobalFunctions.getStatusBarHeight(context), 0, 0);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         if (toolbar_icon != null) {
             toolbar_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,7 +129,7 @@ public class ChatListActivity extends AppCompatActivity {
                 }
             });
         }
-        mainView = (View) toolbar;
+        mainView = toolbar;
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         // API 19–20 can only use the translucent status flag. On 21 and later the flag is cleared

@@ -53,13 +53,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            users_comments_tv = (TextView) itemView.findViewById(R.id.users_comments_tv);
-            users_time_tv = (TextView) itemView.findViewById(R.id.users_time_tv);
-            driver_comments_tv = (TextView) itemView.findViewById(R.id.driver_comments_tv);
-            driver_time_tv = (TextView) itemView.findViewById(R.id.driver_time_tv);
+            users_comments_tv = itemView.findViewById(R.id.users_comments_tv);
+            users_time_tv = itemView.findViewById(R.id.users_time_tv);
+            driver_comments_tv = itemView.findViewById(R.id.driver_comments_tv);
+            driver_time_tv = itemView.findViewById(R.id.driver_time_tv);
 
-            users_ll = (LinearLayout) itemView.findViewById(R.id.users_ll);
-            driver_ll = (LinearLayout) itemView.findViewById(R.id.driver_ll);
+            users_ll = itemView.findViewById(R.id.users_ll);
+            driver_ll = itemView.findViewById(R.id.driver_ll);
         }
     }
 

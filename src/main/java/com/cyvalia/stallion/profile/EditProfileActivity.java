@@ -52,7 +52,7 @@ public class EditProfileActivity extends AppCompatActivity {
     static Activity activity;
     GlobalFunctions globalFunctions;
 
-    android.view.Window window = null;
+    Window window = null;
     Toolbar toolbar;
     TextView toolbar_title;
     ImageView tool_bar_back, tool_bar_notification;
@@ -111,13 +111,13 @@ public class EditProfileActivity extends AppCompatActivity {
         cityIdStringList.clear();
         cityStringList.clear();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.my_account));
-        tool_bar_back = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
-        tool_bar_notification = (ImageView) toolbar.findViewById(R.id.tool_bar_notification);
+        tool_bar_back = toolbar.findViewById(R.id.tool_bar_back);
+        tool_bar_notification = toolbar.findViewById(R.id.tool_bar_notification);
 
         // The notification icon is hidden, so its click listener below is not reachable from the
         // UI.
@@ -145,23 +145,23 @@ public class EditProfileActivity extends AppCompatActivity {
             }
         });
 
-        activity_profile_iv = (ImageView) findViewById(R.id.activity_profile_iv);
-        edit_address_iv = (ImageView) findViewById(R.id.activity_edit_profile_edit_address_iv);
-        delete_address_iv = (ImageView) findViewById(R.id.activity_edit_profile_delete_address_iv);
-        profile_iv = (ImageView) findViewById(R.id.activity_edit_profile_iv);
-        name_tv = (TextView) findViewById(R.id.activity_edit_profile_name_tv);
-        email_tv = (TextView) findViewById(R.id.activity_edit_profile_email_tv);
-        mobile_tv = (TextView) findViewById(R.id.activity_edit_profile_mobile_tv);
-        city_tv = (TextView) findViewById(R.id.new_ad_activity_city_tv);
-        gender_tv = (TextView) findViewById(R.id.register_activity_gender_etv);
-        name_etv = (EditText) findViewById(R.id.activity_edit_profile_name_etv);
-        mobile_etv = (EditText) findViewById(R.id.activity_edit_profile_mobile_etv);
-        email_etv = (EditText) findViewById(R.id.activity_edit_profile_email_etv);
-        address_etv = (EditText) findViewById(R.id.activity_edit_profile_address_etv);
-        city_etv = (EditText) findViewById(R.id.activity_edit_profile_city_etv);
-        country_etv = (EditText) findViewById(R.id.activity_edit_profile_country_etv);
-        verify_tv = (TextView) findViewById(R.id.verify_tv);
-        btn_submit = (LinearLayout) findViewById(R.id.bottomSubmit_ll);
+        activity_profile_iv = findViewById(R.id.activity_profile_iv);
+        edit_address_iv = findViewById(R.id.activity_edit_profile_edit_address_iv);
+        delete_address_iv = findViewById(R.id.activity_edit_profile_delete_address_iv);
+        profile_iv = findViewById(R.id.activity_edit_profile_iv);
+        name_tv = findViewById(R.id.activity_edit_profile_name_tv);
+        email_tv = findViewById(R.id.activity_edit_profile_email_tv);
+        mobile_tv = findViewById(R.id.activity_edit_profile_mobile_tv);
+        city_tv = findViewById(R.id.new_ad_activity_city_tv);
+        gender_tv = findViewById(R.id.register_activity_gender_etv);
+        name_etv = findViewById(R.id.activity_edit_profile_name_etv);
+        mobile_etv = findViewById(R.id.activity_edit_profile_mobile_etv);
+        email_etv = findViewById(R.id.activity_edit_profile_email_etv);
+        address_etv = findViewById(R.id.activity_edit_profile_address_etv);
+        city_etv = findViewById(R.id.activity_edit_profile_city_etv);
+        country_etv = findViewById(R.id.activity_edit_profile_country_etv);
+        verify_tv = findViewById(R.id.verify_tv);
+        btn_submit = findViewById(R.id.bottomSubmit_ll);
         // mainView is only the anchor view passed to displayMessaage for messages.
         mainView = name_tv;
 

@@ -86,14 +86,14 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
         uriImageList.clear();
         /************************ customize toolbar menu *************************/
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.my_account));
 
-        tool_bar_back = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
-        tool_bar_notification = (ImageView) toolbar.findViewById(R.id.tool_bar_notification);
+        tool_bar_back = toolbar.findViewById(R.id.tool_bar_back);
+        tool_bar_notification = toolbar.findViewById(R.id.tool_bar_notification);
         mainView = toolbar;
 
         // The notification icon is hidden on this screen, so its click handler is not reachable
@@ -126,18 +126,18 @@ public class ProfileActivity extends AppCompatActivity implements UploadListener
             }
         });
 
-        profile_iv = (ImageView) findViewById(R.id.activity_profile_iv);
-        edit_iv = (ImageView) findViewById(R.id.activity_profile_edit_iv);
-        profile_name_tv = (TextView) findViewById(R.id.activity_profile_name_tv);
-        email_tv = (TextView) findViewById(R.id.activity_profile_email_tv);
-        mobile_tv = (TextView) findViewById(R.id.activity_profile_mobile_tv);
-        update_profile_picture_tv = (TextView) findViewById(R.id.activity_profile_update_profile_picture_tv);
-        change_mobNo_tv = (TextView) findViewById(R.id.activity_profile_change_mobNo_tv);
-        notification_tv = (TextView) findViewById(R.id.activity_profile_notification_tv);
-        deactive_account_tv = (TextView) findViewById(R.id.activity_profile_deactive_account_tv);
-        help_tv = (TextView) findViewById(R.id.activity_profile_help_tv);
-        english_language_tv = (TextView) findViewById(R.id.english_language_tv);
-        arabic_language_tv = (TextView) findViewById(R.id.arabic_language_tv);
+        profile_iv = findViewById(R.id.activity_profile_iv);
+        edit_iv = findViewById(R.id.activity_profile_edit_iv);
+        profile_name_tv = findViewById(R.id.activity_profile_name_tv);
+        email_tv = findViewById(R.id.activity_profile_email_tv);
+        mobile_tv = findViewById(R.id.activity_profile_mobile_tv);
+        update_profile_picture_tv = findViewById(R.id.activity_profile_update_profile_picture_tv);
+        change_mobNo_tv = findViewById(R.id.activity_profile_change_mobNo_tv);
+        notification_tv = findViewById(R.id.activity_profile_notification_tv);
+        deactive_account_tv = findViewById(R.id.activity_profile_deactive_account_tv);
+        help_tv = findViewById(R.id.activity_profile_help_tv);
+        english_language_tv = findViewById(R.id.english_language_tv);
+        arabic_language_tv = findViewById(R.id.arabic_language_tv);
         arabic_language_iv = findViewById(R.id.arabic_language_iv);
         english_language_iv = findViewById(R.id.english_language_iv);
 
