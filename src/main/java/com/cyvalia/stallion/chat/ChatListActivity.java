@@ -330,8 +330,8 @@ public class ChatListActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_profile:
-                Intent cart_intent = new Intent(context, ProfileActivity.class);
-                startActivity(cart_intent);
+                Intent profileIntent = new Intent(context, ProfileActivity.class);
+                startActivity(profileIntent);
                 break;
         }
         return false;

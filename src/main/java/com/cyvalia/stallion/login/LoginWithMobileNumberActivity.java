@@ -129,10 +129,10 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity {
     private void validateInput() {
         if (mobile_number_etv != null) {
             String mobileNO = mobile_number_etv.getText().toString().trim();
-            String passward = password_etv.getText().toString().trim();
+            String password = password_etv.getText().toString().trim();
             if (mobileNO.isEmpty()) {
                 mobile_number_etv.setError(getString(R.string.enter_mobile));
-            } else if (passward.isEmpty()) {
+            } else if (password.isEmpty()) {
                 password_etv.setError(getString(R.string.pleaseFillMandatoryDetails));
                 password_etv.setFocusableInTouchMode(true);
                 password_etv.requestFocus();
@@ -140,7 +140,7 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity {
                 LoginModel model = new LoginModel();
                 model.setPhone(mobileNO);
                 // The server expects the password as an MD5 hash
-                model.setPassword(GlobalFunctions.md5(passward));
+                model.setPassword(GlobalFunctions.md5(password));
                 loginUser(context, model);
             }
         }
