@@ -338,7 +338,6 @@ public class OtpActivity extends AppCompatActivity {
                     // is matched first, then verify-only mode. Only the plain login flow goes on
                     // to the server check.
                     if (forgotPassword != null && forgotPassword.equalsIgnoreCase("1")) {
-                        String phoneNumberWithoutCountryCode = OtpActivity.this.phoneNumberWithoutCountryCode;
                     } else if (isVerifyOtp) {
                         setResult(isVerifyOtp);
                     } else {
