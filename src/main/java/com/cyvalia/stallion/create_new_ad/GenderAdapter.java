@@ -19,7 +19,7 @@ import java.util.List;
  * selected. The adapter itself never changes selectedPosition; clicks only report to the listener
  * and redraw.
  */
-public class GenderAdapter extends RecyclerView.Adapter<GenderAdapter.PreviewAdvertViewHolder> {
+public class GenderAdapter extends RecyclerView.Adapter<GenderAdapter.GenderViewHolder> {
 
     public static final String TAG = "GenderAdapter";
     int selectedPosition = -1;
@@ -36,13 +36,13 @@ public class GenderAdapter extends RecyclerView.Adapter<GenderAdapter.PreviewAdv
 
     @NonNull
     @Override
-    public PreviewAdvertViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public GenderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_gender, parent, false);
-        return new PreviewAdvertViewHolder(view);
+        return new GenderViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PreviewAdvertViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull GenderViewHolder holder, final int position) {
 
         final GenderModel model = list.get(position);
 
@@ -75,11 +75,11 @@ public class GenderAdapter extends RecyclerView.Adapter<GenderAdapter.PreviewAdv
         return list.size();
     }
 
-    public class PreviewAdvertViewHolder extends RecyclerView.ViewHolder {
+    public class GenderViewHolder extends RecyclerView.ViewHolder {
 
         RadioButton gender_rb;
 
-        public PreviewAdvertViewHolder(@NonNull View itemView) {
+        public GenderViewHolder(@NonNull View itemView) {
             super(itemView);
 
             gender_rb = itemView.findViewById(R.id.gender_rb);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Like DetailsImageAdapter, except the video link is read from a marked entry inside list instead
  * of being passed in.
  */
-public class DetailsTopImageAdapter extends RecyclerView.Adapter<DetailsTopImageAdapter.DetailsImageViewHolder> {
+public class DetailsTopImageAdapter extends RecyclerView.Adapter<DetailsTopImageAdapter.DetailsTopImageViewHolder> {
 
     public static final String TAG = "DetailsTopImageAdapter";
     /**
@@ -47,13 +47,13 @@ public class DetailsTopImageAdapter extends RecyclerView.Adapter<DetailsTopImage
 
     @NonNull
     @Override
-    public DetailsImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DetailsTopImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.images_top_item, parent, false);
-        return new DetailsTopImageAdapter.DetailsImageViewHolder(view);
+        return new DetailsTopImageAdapter.DetailsTopImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DetailsImageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DetailsTopImageViewHolder holder, int position) {
         String image = list.get(position);
         // Entries tagged with "VIDEO_LINK" carry the video URL
         if (GlobalFunctions.isNotNullValue(image) &&
@@ -91,11 +91,11 @@ public class DetailsTopImageAdapter extends RecyclerView.Adapter<DetailsTopImage
         return list.size();
     }
 
-    public class DetailsImageViewHolder extends RecyclerView.ViewHolder {
+    public class DetailsTopImageViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image_iv;
 
-        public DetailsImageViewHolder(@NonNull View view) {
+        public DetailsTopImageViewHolder(@NonNull View view) {
             super(view);
             image_iv   = view.findViewById(R.id.details_activity_horse_iv);
 
