@@ -205,8 +205,8 @@ public class ContactDetailsActivity extends AppCompatActivity {
                 // result, including a cancelled pick.
                 GlobalFunctions.showProgress(activity, getString(R.string.fetching_location));
                 Intent in = SearchPlaceOnMapActivity.newInstance(context, pickUpAddressModel, GlobalVariables.LOCATION_TYPE.PICKUP, "Add_Ad");
-                // 231 is the request code handled in onActivityResult
-                startActivityForResult(in, 231);
+                // The same request code is handled in onActivityResult
+                startActivityForResult(in, GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE);
             }
         });
 
@@ -391,10 +391,10 @@ public class ContactDetailsActivity extends AppCompatActivity {
             GlobalFunctions.hideProgress();
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 231) {
+            if (requestCode == GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE) {
                 Bundle b = data.getExtras();
                 // The key must match the one the map picker puts in its result bundle.
-                pickUpAddressModel = (AddressModel) b.getSerializable("BundleSearchPlaceOnMapActivityAddressModel");
+                pickUpAddressModel = (AddressModel) b.getSerializable(SearchPlaceOnMapActivity.BUNDLE_SEARCH_PLACE_ON_MAP_ACTIVITY_ADDRESS_MODEL);
                 address_etv.setText(pickUpAddressModel.getAddress());
                 // City and country change only when the picked address has a non-null city.
                 if (pickUpAddressModel != null && pickUpAddressModel.getCity() != null) {

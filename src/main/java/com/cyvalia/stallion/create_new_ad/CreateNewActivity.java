@@ -391,7 +391,7 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
                 // This progress is hidden in onActivityResult when the map screen returns.
                 GlobalFunctions.showProgress(activity, getString(R.string.fetching_location));
                 Intent intent = SearchPlaceOnMapActivity.newInstance(context, pickUpAddressModel, GlobalVariables.LOCATION_TYPE.PICKUP, "Add_Ad");
-                startActivityForResult(intent, 231);
+                startActivityForResult(intent, GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE);
             }
         });
         address_delete_ll.setOnClickListener(new View.OnClickListener() {
@@ -1296,8 +1296,8 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         }
         if (resultCode == RESULT_OK) {
             // Address picked on the map
-            if (requestCode == 231) {
-                pickUpAddressModel = (AddressModel) data.getExtras().getSerializable("BundleSearchPlaceOnMapActivityAddressModel");
+            if (requestCode == GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE) {
+                pickUpAddressModel = (AddressModel) data.getExtras().getSerializable(SearchPlaceOnMapActivity.BUNDLE_SEARCH_PLACE_ON_MAP_ACTIVITY_ADDRESS_MODEL);
                 address_tv.setText(pickUpAddressModel.getAddress());
                 if(pickUpAddressModel!=null){
                     String latitude = pickUpAddressModel.getLatitude() + "";

@@ -1656,9 +1656,9 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the video picker
-        if (requestCode == 53213 && resultCode == RESULT_OK) {
+        if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the first returned path is used; one video is kept at a time.
-            List<String> mMediaPath = (ArrayList<String>) data.getStringArrayListExtra("EXTRA_VIDEO_PATH");
+            List<String> mMediaPath = (ArrayList<String>) data.getStringArrayListExtra(VideoPicker.EXTRA_VIDEO_PATH);
 
             if (mMediaPath != null) {
                 if (mMediaPath.size() > 0) {
@@ -1729,7 +1729,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
         }
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 222) {
+            if (requestCode == GlobalVariables.REQUEST_FOR_CAMERA) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
 
                 // CALL THIS METHOD TO GET THE URI FROM THE BITMAP
@@ -1745,7 +1745,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
         }
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 223) {
+            if (requestCode == GlobalVariables.REQUEST_FOR_SELECTFILE) {
                 Uri uri = data.getData();
                 String finalFile = null;
                 // The path resolver is chosen by platform level: below 11, 11 to 18, and 19 and up

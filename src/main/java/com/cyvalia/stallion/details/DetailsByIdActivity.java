@@ -141,9 +141,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
     public static Intent newInstance(Context context, String horseId) {
         Intent intent = new Intent(context, DetailsByIdActivity.class);
         Bundle bundle = new Bundle();
-        // This key is the same text as BUNDLE_DETAILS_ACTIVITY_HORSE_ID and must match the key
-        // read in onCreate.
-        bundle.putString("BundleDetailsActivityHorseId", horseId);
+        bundle.putString(BUNDLE_DETAILS_ACTIVITY_HORSE_ID, horseId);
         intent.putExtras(bundle);
         return intent;
     }
@@ -262,8 +260,8 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
         // Without the extra horseId stays null, and the details and comments requests are still
         // sent with it.
-        if (getIntent().hasExtra("BundleDetailsActivityHorseId")) {
-            horseId = getIntent().getStringExtra("BundleDetailsActivityHorseId");
+        if (getIntent().hasExtra(BUNDLE_DETAILS_ACTIVITY_HORSE_ID)) {
+            horseId = getIntent().getStringExtra(BUNDLE_DETAILS_ACTIVITY_HORSE_ID);
         } else {
             horseId = null;
         }
