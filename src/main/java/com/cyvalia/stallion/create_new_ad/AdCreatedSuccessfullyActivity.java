@@ -257,11 +257,11 @@ public class AdCreatedSuccessfullyActivity extends AppCompatActivity {
             // A new ad's gallery holds ImagesModel entries, while fetched details hold
             // GalleryModel entries. The cast has to match the mode.
             if(!isUpdateMode){
-                String horsImage = ((ImagesModel) addHorseModel.getGalleryList().getGalleryList().get(0)).getExtra();
-                Picasso.with(activity).load(horsImage).placeholder(R.drawable.ic_new).into(image_iv);
+                String horseImage = ((ImagesModel) addHorseModel.getGalleryList().getGalleryList().get(0)).getExtra();
+                Picasso.with(activity).load(horseImage).placeholder(R.drawable.ic_new).into(image_iv);
             } else {
-                String horsImage = ((GalleryModel) horseDetailModel.getGalleryList().getGalleryList().get(0)).getExtra();
-                Picasso.with(activity).load(horsImage).placeholder(R.drawable.ic_new).into(image_iv);
+                String horseImage = ((GalleryModel) horseDetailModel.getGalleryList().getGalleryList().get(0)).getExtra();
+                Picasso.with(activity).load(horseImage).placeholder(R.drawable.ic_new).into(image_iv);
             }
         }
         if(statusModel!=null){

@@ -421,7 +421,7 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
             getDropDownList();
         }
     }
-    private void openAddressreomeDialog() {
+    private void openAddressRemoveDialog() {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setCancelable(false);
         alertDialog.setIcon(R.drawable.app_icon);
@@ -928,13 +928,13 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         for (int i = 0; i < disciplineList.getDisciplineList().size(); i++) {
             String name = disciplineList.getDisciplineList().get(i).getName();
             String id = disciplineList.getDisciplineList().get(i).getId();
-            int CodeId = 0;
+            int codeId = 0;
             try {
-                CodeId = Integer.parseInt(id);
+                codeId = Integer.parseInt(id);
             } catch (Exception ex) {
 
             }
-            MultiSelectModel model = new MultiSelectModel(CodeId, name);
+            MultiSelectModel model = new MultiSelectModel(codeId, name);
             arrayList.add(model);
         }
         setMultiSelectDisciplineList(arrayList);

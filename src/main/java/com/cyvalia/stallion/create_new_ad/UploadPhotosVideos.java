@@ -362,7 +362,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
             @Override
             public void onClick(View view) {
                 if (imageRegDocFrontList.size() > 0) {
-                    removeRecDocFrontImage(0);
+                    removeRegDocFrontImage(0);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
             @Override
             public void onClick(View view) {
                 if (imageRegDocBackList.size() > 0) {
-                    removeRecDocBackImage(0);
+                    removeRegDocBackImage(0);
                 }
             }
         });
@@ -1085,7 +1085,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
      * In update mode the whole list is cleared. Otherwise only the given position is removed, and
      * the caller guarantees the list is not empty.
      */
-    private void removeRecDocFrontImage(int position) {
+    private void removeRegDocFrontImage(int position) {
         if (isUpdateMode) {
             imageRegDocFrontList.clear();
             uriRegDocFrontImageList.clear();
@@ -1100,7 +1100,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
     /**
      * The back document follows the same rules as the front one.
      */
-    private void removeRecDocBackImage(int position) {
+    private void removeRegDocBackImage(int position) {
         if (isUpdateMode) {
             imageRegDocBackList.clear();
             uriRegDocBackImageList.clear();
@@ -1662,19 +1662,19 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
 
             if (mMediaPath != null) {
                 if (mMediaPath.size() > 0) {
-                    String FullPath = mMediaPath.get(0);
+                    String fullPath = mMediaPath.get(0);
                     // The label shows the file name after the last slash, so "/a/b/clip.mp4" shows
                     // "clip.mp4". A path with no slash gives lastIndexOf -1, and the whole string
                     // is shown.
-                    videoPath = FullPath.substring(FullPath.lastIndexOf("/") + 1);
+                    videoPath = fullPath.substring(fullPath.lastIndexOf("/") + 1);
                     upload_video_tv.setText(videoPath);
                     videoList.clear();
                     uriVideoList.clear();
-                    videoList.add(FullPath);
+                    videoList.add(fullPath);
                     // The uri list gets a file uri built from the path, while videoList keeps the
                     // raw path string.
-                    uriVideoList.add(Uri.fromFile(new File(FullPath)));
-                    File file = new File(FullPath);
+                    uriVideoList.add(Uri.fromFile(new File(fullPath)));
+                    File file = new File(fullPath);
                     long length = file.length();
                     // The size check runs after both lists are filled, so a file that is too large
                     // is added and then removed again.
@@ -1693,7 +1693,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
             //CALL THIS METHOD TO GET THE ACTUAL PATH
             String finalFile = globalFunctions.getRealPathFromURI(context, tempUri);
             imagePath = finalFile;
-            setImageSelectedAlignMent(0, tempUri);
+            setImageSelectedAlignment(0, tempUri);
             // A capture costs one unit of picker budget, the same as a single gallery pick.
             MULTI_SELECT_MAX_VALUE--;
         }
@@ -1837,7 +1837,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
     public void onSingleImageSelected(Uri uri, String tag) {
         // A single pick costs one unit of budget, like a camera capture.
         MULTI_SELECT_MAX_VALUE--;
-        setImageSelectedAlignMent(0, uri);
+        setImageSelectedAlignment(0, uri);
     }
 
     @Override
@@ -1847,7 +1847,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
         // i is 1-based, so the uri at list index i-1 goes in, in the order the picker returned
         // them.
         for (int i = 1; i <= uriList.size(); i++) {
-            setImageSelectedAlignMent(i, uriList.get(i - 1));
+            setImageSelectedAlignment(i, uriList.get(i - 1));
         }
     }
 
@@ -1856,7 +1856,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
      * part in that. When ten photos are already shown, no branch matches and the uri is neither
      * shown nor stored.
      */
-    private void setImageSelectedAlignMent(int i, Uri uri) {
+    private void setImageSelectedAlignment(int i, Uri uri) {
         if (imageList.size() == 0) {
             Glide.with(this).load(uri).into(image_one_iv);
             image_one_remove_iv.setVisibility(View.VISIBLE);

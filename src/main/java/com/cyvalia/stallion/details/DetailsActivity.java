@@ -393,11 +393,11 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
      * getPackageInfo throws NameNotFoundException when the package is absent, so the catch block
      * is the "not installed" path.
      */
-    private boolean whatsAppInstalledOrNot(String uri) {
+    private boolean whatsAppInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

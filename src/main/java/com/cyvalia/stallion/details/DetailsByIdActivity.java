@@ -402,11 +402,11 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
      * getPackageInfo throws NameNotFoundException when the package is not installed; that case is
      * turned into false.
      */
-    private boolean whatsAppInstalledOrNot(String uri) {
+    private boolean whatsAppInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -626,8 +626,8 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
                     // The price is parsed as a double and cut to an int before formatting, e.g.
                     // "150000.75" becomes 150000. Values above 2147483647 become 2147483647 by
                     // Java's cast rule. Text that does not parse is shown as received.
-                    String countr = globalFunctions.rupeeFormat(String.valueOf((int) (Double.parseDouble(mainModel.getPrice()))));
-                    price_tv.setText(mainModel.getCurrency() + " " + countr);
+                    String price = globalFunctions.rupeeFormat(String.valueOf((int) (Double.parseDouble(mainModel.getPrice()))));
+                    price_tv.setText(mainModel.getCurrency() + " " + price);
                 } catch (Exception ex) {
                     price_tv.setText(mainModel.getCurrency() + " " + mainModel.getPrice());
                 }
@@ -764,7 +764,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
             // VIDEO_LINK must be set before initRecyclerView below, because DetailsImageAdapter
             // receives the link when it is built. The adapter built in onCreate was given null.
-            VIDEO_LINK = getvideoPathFromList(mainModel);
+            VIDEO_LINK = getVideoPathFromList(mainModel);
             // IMAGE_LINK is taken from the first gallery entry whatever its name, so it may be a
             // video path when that entry is named "2".
             if (mainModel.getGalleryList() != null && mainModel.getGalleryList().getGalleryList().size() > 0) {
@@ -809,7 +809,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
      * Returns the extra of the first gallery entry named "2" (case-insensitive), or null when
      * there is none or the gallery is empty.
      */
-    private String getvideoPathFromList(HorseDetailModel model) {
+    private String getVideoPathFromList(HorseDetailModel model) {
         String path = null;
         if (model.getGalleryList() != null && model.getGalleryList().getGalleryList().size() > 0) {
             for (int i = 0; i < model.getGalleryList().getGalleryList().size(); i++) {
