@@ -1011,7 +1011,6 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
                     String description = description_et.getText().toString().trim();
                     String name = horseName_et.getText().toString().trim();
                     String breed = breed_tv.getText().toString().trim();
-                    String witter = withers_tv.getText().toString().trim();
                     String height = height_tv.getText().toString().trim();
                     String age = age_tv.getText().toString();
                     String color = color_tv.getText().toString().trim();

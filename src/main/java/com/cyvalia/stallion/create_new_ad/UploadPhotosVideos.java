@@ -1658,7 +1658,7 @@ public class UploadPhotosVideos extends AppCompatActivity implements BSImagePick
         // Result of the video picker
         if (requestCode == VideoPicker.VIDEO_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the first returned path is used; one video is kept at a time.
-            List<String> mMediaPath = (ArrayList<String>) data.getStringArrayListExtra(VideoPicker.EXTRA_VIDEO_PATH);
+            List<String> mMediaPath = data.getStringArrayListExtra(VideoPicker.EXTRA_VIDEO_PATH);
 
             if (mMediaPath != null) {
                 if (mMediaPath.size() > 0) {

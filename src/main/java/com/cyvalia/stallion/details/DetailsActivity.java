@@ -998,10 +998,8 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
                 if (imageURL.get(i) == null)
                     break;
 
-                String titleTemp = "1";
-
                 CustomSliderTextView sliderView = new CustomSliderTextView(context);
-                sliderView.description(titleTemp).image(imageURL.get(i).toString()).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
+                sliderView.description("1").image(imageURL.get(i)).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
                 sliderView.bundle(new Bundle());
                 // The stored position is the index in the list built by BannerTask. That list
                 // copies imageList in order, so the index also matches imageList for the click

@@ -226,7 +226,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
         breed_tv = (TextView) findViewById(R.id.activity_details_breed_tv);
         breed_ll = (LinearLayout) findViewById(R.id.activity_details_breed_ll);
-        breed_view = (View) findViewById(R.id.activity_details_breed_view);
+        breed_view = findViewById(R.id.activity_details_breed_view);
 
         type_tv = (TextView) findViewById(R.id.activity_details_type_tv);
         gender_tv = (TextView) findViewById(R.id.activity_details_gender_tv);
@@ -234,11 +234,11 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
         age_tv = (TextView) findViewById(R.id.activity_details_age_tv);
         height_ll = (LinearLayout) findViewById(R.id.activity_details_height_ll);
         height_tv = (TextView) findViewById(R.id.activity_details_height_tv);
-        height_vv = (View) findViewById(R.id.activity_details_height_vv);
+        height_vv = findViewById(R.id.activity_details_height_vv);
         colour_ll = (LinearLayout) findViewById(R.id.activity_details_colour_ll);
         address_ll = (LinearLayout) findViewById(R.id.details_activity_address_ll);
         colour_tv = (TextView) findViewById(R.id.activity_details_colour_tv);
-        colour_vv = (View) findViewById(R.id.activity_details_colour_vv);
+        colour_vv = findViewById(R.id.activity_details_colour_vv);
 
         related_rv = (RecyclerView) findViewById(R.id.details_activity_related_rv);
 
@@ -940,7 +940,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
             }
             CustomSliderTextView slider = new CustomSliderTextView(context);
             slider.description("1")
-                    .image(image_urls.get(j).toString())
+                    .image(image_urls.get(j))
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                     .setOnSliderClickListener(this);
             slider.bundle(new Bundle());
