@@ -29,7 +29,7 @@ import java.util.List;
  * Checkout screen. Both buttons lead to the ad confirmation screen.
  */
 public class CheckOutActivity extends AppCompatActivity {
-    public static final String TAG = "MyFavouriteActivity";
+    public static final String TAG = "CheckOutActivity";
     public static final String BUNDLE_MY_FAVOURITE_ACTIVITY_FAVOURITE_MODEL = "BundleMyFavouriteActivityFavouriteModel";
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DetailsCommentsAdapter extends RecyclerView.Adapter<DetailsCommentsAdapter.DetailsCommentsViewHolder> {
 
-    public static final String TAG = "DetailsImageAdapter";
+    public static final String TAG = "DetailsCommentsAdapter";
     private final Activity activity;
     private List<CommentModel> list;
 
