@@ -391,7 +391,7 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
                 // This progress is hidden in onActivityResult when the map screen returns.
                 GlobalFunctions.showProgress(activity, getString(R.string.fetching_location));
                 Intent intent = SearchPlaceOnMapActivity.newInstance(context, pickUpAddressModel, GlobalVariables.LOCATION_TYPE.PICKUP, "Add_Ad");
-                startActivityForResult(intent, 231);
+                startActivityForResult(intent, GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE);
             }
         });
         address_delete_ll.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
             getDropDownList();
         }
     }
-    private void openAddressreomeDialog() {
+    private void openAddressRemoveDialog() {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setCancelable(false);
         alertDialog.setIcon(R.drawable.app_icon);
@@ -928,13 +928,13 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         for (int i = 0; i < disciplineList.getDisciplineList().size(); i++) {
             String name = disciplineList.getDisciplineList().get(i).getName();
             String id = disciplineList.getDisciplineList().get(i).getId();
-            int CodeId = 0;
+            int codeId = 0;
             try {
-                CodeId = Integer.parseInt(id);
+                codeId = Integer.parseInt(id);
             } catch (Exception ex) {
 
             }
-            MultiSelectModel model = new MultiSelectModel(CodeId, name);
+            MultiSelectModel model = new MultiSelectModel(codeId, name);
             arrayList.add(model);
         }
         setMultiSelectDisciplineList(arrayList);
@@ -1011,7 +1011,6 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
                     String description = description_et.getText().toString().trim();
                     String name = horseName_et.getText().toString().trim();
                     String breed = breed_tv.getText().toString().trim();
-                    String witter = withers_tv.getText().toString().trim();
                     String height = height_tv.getText().toString().trim();
                     String age = age_tv.getText().toString();
                     String color = color_tv.getText().toString().trim();
@@ -1296,8 +1295,8 @@ public class CreateNewActivity extends AppCompatActivity implements GenderClickI
         }
         if (resultCode == RESULT_OK) {
             // Address picked on the map
-            if (requestCode == 231) {
-                pickUpAddressModel = (AddressModel) data.getExtras().getSerializable("BundleSearchPlaceOnMapActivityAddressModel");
+            if (requestCode == GlobalVariables.REQUEST_MAIN_PICK_UP_LOCATION_CODE) {
+                pickUpAddressModel = (AddressModel) data.getExtras().getSerializable(SearchPlaceOnMapActivity.BUNDLE_SEARCH_PLACE_ON_MAP_ACTIVITY_ADDRESS_MODEL);
                 address_tv.setText(pickUpAddressModel.getAddress());
                 if(pickUpAddressModel!=null){
                     String latitude = pickUpAddressModel.getLatitude() + "";

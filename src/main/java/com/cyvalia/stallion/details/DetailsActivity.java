@@ -393,11 +393,11 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
      * getPackageInfo throws NameNotFoundException when the package is absent, so the catch block
      * is the "not installed" path.
      */
-    private boolean whatsAppInstalledOrNot(String uri) {
+    private boolean whatsAppInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -998,10 +998,8 @@ public class DetailsActivity extends AppCompatActivity implements DetailsImageCl
                 if (imageURL.get(i) == null)
                     break;
 
-                String titleTemp = "1";
-
                 CustomSliderTextView sliderView = new CustomSliderTextView(context);
-                sliderView.description(titleTemp).image(imageURL.get(i).toString()).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
+                sliderView.description("1").image(imageURL.get(i)).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
                 sliderView.bundle(new Bundle());
                 // The stored position is the index in the list built by BannerTask. That list
                 // copies imageList in order, so the index also matches imageList for the click

@@ -141,9 +141,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
     public static Intent newInstance(Context context, String horseId) {
         Intent intent = new Intent(context, DetailsByIdActivity.class);
         Bundle bundle = new Bundle();
-        // This key is the same text as BUNDLE_DETAILS_ACTIVITY_HORSE_ID and must match the key
-        // read in onCreate.
-        bundle.putString("BundleDetailsActivityHorseId", horseId);
+        bundle.putString(BUNDLE_DETAILS_ACTIVITY_HORSE_ID, horseId);
         intent.putExtras(bundle);
         return intent;
     }
@@ -228,7 +226,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
         breed_tv = (TextView) findViewById(R.id.activity_details_breed_tv);
         breed_ll = (LinearLayout) findViewById(R.id.activity_details_breed_ll);
-        breed_view = (View) findViewById(R.id.activity_details_breed_view);
+        breed_view = findViewById(R.id.activity_details_breed_view);
 
         type_tv = (TextView) findViewById(R.id.activity_details_type_tv);
         gender_tv = (TextView) findViewById(R.id.activity_details_gender_tv);
@@ -236,11 +234,11 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
         age_tv = (TextView) findViewById(R.id.activity_details_age_tv);
         height_ll = (LinearLayout) findViewById(R.id.activity_details_height_ll);
         height_tv = (TextView) findViewById(R.id.activity_details_height_tv);
-        height_vv = (View) findViewById(R.id.activity_details_height_vv);
+        height_vv = findViewById(R.id.activity_details_height_vv);
         colour_ll = (LinearLayout) findViewById(R.id.activity_details_colour_ll);
         address_ll = (LinearLayout) findViewById(R.id.details_activity_address_ll);
         colour_tv = (TextView) findViewById(R.id.activity_details_colour_tv);
-        colour_vv = (View) findViewById(R.id.activity_details_colour_vv);
+        colour_vv = findViewById(R.id.activity_details_colour_vv);
 
         related_rv = (RecyclerView) findViewById(R.id.details_activity_related_rv);
 
@@ -262,8 +260,8 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
         // Without the extra horseId stays null, and the details and comments requests are still
         // sent with it.
-        if (getIntent().hasExtra("BundleDetailsActivityHorseId")) {
-            horseId = getIntent().getStringExtra("BundleDetailsActivityHorseId");
+        if (getIntent().hasExtra(BUNDLE_DETAILS_ACTIVITY_HORSE_ID)) {
+            horseId = getIntent().getStringExtra(BUNDLE_DETAILS_ACTIVITY_HORSE_ID);
         } else {
             horseId = null;
         }
@@ -404,11 +402,11 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
      * getPackageInfo throws NameNotFoundException when the package is not installed; that case is
      * turned into false.
      */
-    private boolean whatsAppInstalledOrNot(String uri) {
+    private boolean whatsAppInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -628,8 +626,8 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
                     // The price is parsed as a double and cut to an int before formatting, e.g.
                     // "150000.75" becomes 150000. Values above 2147483647 become 2147483647 by
                     // Java's cast rule. Text that does not parse is shown as received.
-                    String countr = globalFunctions.rupeeFormat(String.valueOf((int) (Double.parseDouble(mainModel.getPrice()))));
-                    price_tv.setText(mainModel.getCurrency() + " " + countr);
+                    String price = globalFunctions.rupeeFormat(String.valueOf((int) (Double.parseDouble(mainModel.getPrice()))));
+                    price_tv.setText(mainModel.getCurrency() + " " + price);
                 } catch (Exception ex) {
                     price_tv.setText(mainModel.getCurrency() + " " + mainModel.getPrice());
                 }
@@ -766,7 +764,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
 
             // VIDEO_LINK must be set before initRecyclerView below, because DetailsImageAdapter
             // receives the link when it is built. The adapter built in onCreate was given null.
-            VIDEO_LINK = getvideoPathFromList(mainModel);
+            VIDEO_LINK = getVideoPathFromList(mainModel);
             // IMAGE_LINK is taken from the first gallery entry whatever its name, so it may be a
             // video path when that entry is named "2".
             if (mainModel.getGalleryList() != null && mainModel.getGalleryList().getGalleryList().size() > 0) {
@@ -811,7 +809,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
      * Returns the extra of the first gallery entry named "2" (case-insensitive), or null when
      * there is none or the gallery is empty.
      */
-    private String getvideoPathFromList(HorseDetailModel model) {
+    private String getVideoPathFromList(HorseDetailModel model) {
         String path = null;
         if (model.getGalleryList() != null && model.getGalleryList().getGalleryList().size() > 0) {
             for (int i = 0; i < model.getGalleryList().getGalleryList().size(); i++) {
@@ -942,7 +940,7 @@ public class DetailsByIdActivity extends AppCompatActivity implements DetailsIma
             }
             CustomSliderTextView slider = new CustomSliderTextView(context);
             slider.description("1")
-                    .image(image_urls.get(j).toString())
+                    .image(image_urls.get(j))
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                     .setOnSliderClickListener(this);
             slider.bundle(new Bundle());
