@@ -84,13 +84,13 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 
-        toolbar        = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar        = findViewById(R.id.tool_bar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar_title  = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title  = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.my_favourite));
-        tool_bar_back  = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
-        tool_bar_notification  = (ImageView) toolbar.findViewById(R.id.tool_bar_notification);
+        tool_bar_back  = toolbar.findViewById(R.id.tool_bar_back);
+        tool_bar_notification  = toolbar.findViewById(R.id.tool_bar_notification);
         tool_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,9 +98,9 @@ public class MyFavouriteActivity extends AppCompatActivity implements SwipeRefre
             }
         });
 
-        my_favourite_rv   = (RecyclerView) findViewById(R.id.activity_my_favourite_rv);
-        swipe_container        = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        progressActivity       = (ProgressLinearLayout) findViewById(R.id.details_progressActivity);
+        my_favourite_rv   = findViewById(R.id.activity_my_favourite_rv);
+        swipe_container        = findViewById(R.id.swipe_container);
+        progressActivity       = findViewById(R.id.details_progressActivity);
         linearLayoutManager    = new LinearLayoutManager(context);
         mainView = toolbar;
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalia.stallion.R;
 import com.cyvalia.stallion.details.DetailsByIdActivity;
 import com.cyvalia.stallion.global.GlobalFunctions;
-import com.cyvalia.stallion.services.model.GalleryModel;
 import com.cyvalia.stallion.services.model.WishModel;
 import com.cyvalia.stallion.view.AlertDialog;
 import com.squareup.picasso.Picasso;
@@ -106,8 +105,8 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
         // "1" (case-insensitive), yields null, which sends the row to the fallback drawable.
         if (model.getGalleryList() != null && model.getGalleryList().getGalleryList().size() > 0) {
             for (int i = 0; i < model.getGalleryList().getGalleryList().size(); i++) {
-                if (((GalleryModel) model.getGalleryList().getGalleryList().get(i)).getName().equalsIgnoreCase("1")) {
-                    imagePath = ((GalleryModel) model.getGalleryList().getGalleryList().get(i)).getExtra();
+                if (model.getGalleryList().getGalleryList().get(i).getName().equalsIgnoreCase("1")) {
+                    imagePath = model.getGalleryList().getGalleryList().get(i).getExtra();
                     break;
                 }
             }

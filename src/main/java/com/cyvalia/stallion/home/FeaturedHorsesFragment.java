@@ -81,7 +81,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 
-        horses_rv = (RecyclerView) parsedView.findViewById(R.id.recycler_view);
+        horses_rv = parsedView.findViewById(R.id.recycler_view);
         linearLayoutManager = new GridLayoutManager(activity, 2);
         swipe_container = parsedView.findViewById(R.id.swipe_container);
         // The recycler view is the anchor for failure and error messages.

@@ -87,7 +87,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 
-        stables_rv = (RecyclerView) parsedView.findViewById(R.id.recycler_view);
+        stables_rv = parsedView.findViewById(R.id.recycler_view);
         linearLayoutManager = new GridLayoutManager(activity, 2);
         swipe_container = parsedView.findViewById(R.id.swipe_container);
         mainView = stables_rv;

@@ -110,7 +110,7 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         // Removes the toolbar's default start inset so the custom back button and title sit at the
         // edge.
         toolbar.setContentInsetsAbsolute(0, 0);

@@ -97,18 +97,18 @@ public class MyAdsActivity extends AppCompatActivity implements SwipeRefreshLayo
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
         linearLayoutManager = new LinearLayoutManager(context);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.tool_bar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.my_ads));
         toolbar.setContentInsetsAbsolute(0, 0);
-        tool_bar_back = (ImageView) findViewById(R.id.tool_bar_back);
-        tool_bar_notification = (ImageView) findViewById(R.id.tool_bar_notification);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tool_bar_back = findViewById(R.id.tool_bar_back);
+        tool_bar_notification = findViewById(R.id.tool_bar_notification);
+        recyclerView = findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(context);
-        progressActivity = (ProgressLinearLayout) findViewById(R.id.details_progressActivity);
-        create_new_ad_tv = (TextView) findViewById(R.id.fragment_ads_horses_create_new_ad_tv);
-        create_add_rl = (RelativeLayout) findViewById(R.id.create_add_rl);
+        progressActivity = findViewById(R.id.details_progressActivity);
+        create_new_ad_tv = findViewById(R.id.fragment_ads_horses_create_new_ad_tv);
+        create_add_rl = findViewById(R.id.create_add_rl);
 
         tool_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -184,16 +184,16 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdsViewHol
 
         MyAdsViewHolder(@NonNull View itemView) {
             super(itemView);
-            ads_iv = (ImageView) itemView.findViewById(R.id.row_list_all_ads_iv);
-            name_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_name_tv);
-            view_your_ad_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_view_your_ad_tv);
-            ads_like_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_like_tv);
-            ads_seen_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_seen_tv);
-            notification_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_notification_tv);
-            date_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_date_tv);
-            edit_ad_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_edit_ad_tv);
-            change_ad_type_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_change_ad_type_tv);
-            remove_tv = (TextView) itemView.findViewById(R.id.row_list_all_ads_remove_tv);
+            ads_iv = itemView.findViewById(R.id.row_list_all_ads_iv);
+            name_tv = itemView.findViewById(R.id.row_list_all_ads_name_tv);
+            view_your_ad_tv = itemView.findViewById(R.id.row_list_all_ads_view_your_ad_tv);
+            ads_like_tv = itemView.findViewById(R.id.row_list_all_ads_like_tv);
+            ads_seen_tv = itemView.findViewById(R.id.row_list_all_ads_seen_tv);
+            notification_tv = itemView.findViewById(R.id.row_list_all_ads_notification_tv);
+            date_tv = itemView.findViewById(R.id.row_list_all_ads_date_tv);
+            edit_ad_tv = itemView.findViewById(R.id.row_list_all_ads_edit_ad_tv);
+            change_ad_type_tv = itemView.findViewById(R.id.row_list_all_ads_change_ad_type_tv);
+            remove_tv = itemView.findViewById(R.id.row_list_all_ads_remove_tv);
         }
     }
 }

@@ -45,8 +45,8 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
 
         SearchResultModel customer = items.get(position);
         if (customer != null) {
-            TextView txtCustomer = (TextView) convertView.findViewById(R.id.autoCompleteLabel);
-            TextView txtCustomerSub = (TextView) convertView.findViewById(R.id.autoCompleteLabel_subtitle);
+            TextView txtCustomer = convertView.findViewById(R.id.autoCompleteLabel);
+            TextView txtCustomerSub = convertView.findViewById(R.id.autoCompleteLabel_subtitle);
 
             if (txtCustomer != null) {
                 String split[] = customer.getName().split(" in ");
@@ -99,8 +99,8 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
         protected TextView customerNameLabel,customerNameLabelSubtitle;
         public ViewHolder(View view) {
             super(view);
-            customerNameLabel = (TextView) view.findViewById(R.id.autoCompleteLabel);
-            customerNameLabelSubtitle = (TextView) view.findViewById(R.id.autoCompleteLabel_subtitle);
+            customerNameLabel = view.findViewById(R.id.autoCompleteLabel);
+            customerNameLabelSubtitle = view.findViewById(R.id.autoCompleteLabel_subtitle);
         }
     }
 }

@@ -93,8 +93,8 @@ public class SearchActivity extends AppCompatActivity {
 
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.tool_bar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.search_horse));
 
@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity {
         // sit at its edges.
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        tool_bar_back = (ImageView) findViewById(R.id.tool_bar_back);
+        tool_bar_back = findViewById(R.id.tool_bar_back);
 
         tool_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,18 +111,18 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        tool_bar_notification = (ImageView) findViewById(R.id.tool_bar_notification);
+        tool_bar_notification = findViewById(R.id.tool_bar_notification);
 
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.search_activity_recyclerview);
-        searchBox_actv = (EditText) findViewById(R.id.search_activity_actv);
-        searchLoader = (ProgressBar) findViewById(R.id.search_activity_progressBar);
-        noResult_ll = (LinearLayout) findViewById(R.id.search_activity_no_result_ll);
-        no_result_tv = (TextView) findViewById(R.id.search_activity_no_result_tv);
+        recyclerView = findViewById(R.id.search_activity_recyclerview);
+        searchBox_actv = findViewById(R.id.search_activity_actv);
+        searchLoader = findViewById(R.id.search_activity_progressBar);
+        noResult_ll = findViewById(R.id.search_activity_no_result_ll);
+        no_result_tv = findViewById(R.id.search_activity_no_result_tv);
         mainView = searchBox_actv;
 
         tool_bar_notification.setVisibility(View.GONE);

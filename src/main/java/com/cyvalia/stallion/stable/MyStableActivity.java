@@ -79,13 +79,13 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
         // Set Tool bar
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.stables));
-        tool_bar_back = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
-        tool_bar_notification = (ImageView) toolbar.findViewById(R.id.tool_bar_notification);
+        tool_bar_back = toolbar.findViewById(R.id.tool_bar_back);
+        tool_bar_notification = toolbar.findViewById(R.id.tool_bar_notification);
         tool_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class MyStableActivity extends AppCompatActivity implements SwipeRefreshL
             }
         });
         my_stables_rv = findViewById(R.id.activity_my_stable_rv);
-        swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipe_container = findViewById(R.id.swipe_container);
         progressActivity = findViewById(R.id.details_progressActivity);
         linearLayoutManager = new LinearLayoutManager(context);
         // The toolbar is the view that error messages are anchored to.
