@@ -214,9 +214,8 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
             @Override
             public void onClick(View view) {
 
-                        // 227: request code of the filter screen
-                        Intent i = FilterMainActivity.newInstance(context, postModel);
-                        startActivityForResult(i, 227);
+                Intent i = FilterMainActivity.newInstance(context, postModel);
+                startActivityForResult(i, GlobalVariables.REQUEST_FOR_FILTER_MAIN);
 
             }
         });
@@ -462,11 +461,11 @@ public class MyHorsesActivity extends AppCompatActivity implements SwipeRefreshL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 227 &&
+        if (requestCode == GlobalVariables.REQUEST_FOR_FILTER_MAIN &&
                 resultCode == RESULT_OK) {
 
             // This key must match the one the filter screen uses for its result.
-            HorseListPostModel model = (HorseListPostModel) data.getSerializableExtra("BundleKeyFilterMainActivityFilterPostModel");
+            HorseListPostModel model = (HorseListPostModel) data.getSerializableExtra(FilterMainActivity.BUNDLE_KEY_FILTER_MAIN_ACTIVITY_FILTER_POST_MODEL);
 
             if (model != null) {
 
