@@ -38,7 +38,7 @@ public class FullImageMainActivity extends AppCompatActivity {
     public static LruBitmapCache cache = new LruBitmapCache();
     static Activity activity;
     static Context context;
-    private static FrameLayout thumbnailFragment;
+    private static FrameLayout thumbnailContainer;
     static Window window;
     private ArrayList<String> list = new ArrayList<>();
     /**
@@ -105,7 +105,7 @@ public class FullImageMainActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
 
-        thumbnailFragment = findViewById(R.id.thumbnail_container);
+        thumbnailContainer = findViewById(R.id.thumbnail_container);
 
         list.clear();
         list.addAll(getIntent().getStringArrayListExtra(FULL_IMAGE_ACTIVITY_ARRAY_URL));
@@ -126,8 +126,6 @@ public class FullImageMainActivity extends AppCompatActivity {
                 .replace(R.id.image_container, titleImages)
                 .commit();
 
-        // This local shadows the static FrameLayout of the same name. The static still holds the
-        // container view used by the visibility methods.
         ThumbnailFragment thumbnailFragment = ThumbnailFragment.newInstance(list, R.mipmap.ic_launcher);
         thumbnailFragment.setImagePosition(position);
 
@@ -163,7 +161,7 @@ public class FullImageMainActivity extends AppCompatActivity {
      */
     public static void setThumbnailVisibility(final int visibility) {
 
-        if (thumbnailFragment != null) {
+        if (thumbnailContainer != null) {
 
             float translateY;
             float alpha = 0;
@@ -173,19 +171,19 @@ public class FullImageMainActivity extends AppCompatActivity {
             if (visibility == View.VISIBLE) {
                 translateY = 0;
                 alpha = 1;
-                thumbnailFragment.setVisibility(visibility);
+                thumbnailContainer.setVisibility(visibility);
             } else {
                 // For example, a 120 px tall strip moves 120 px down, fully below its own edge.
-                translateY = thumbnailFragment.getHeight();
+                translateY = thumbnailContainer.getHeight();
             }
 
-            thumbnailFragment.animate().translationY(translateY).alpha(alpha)
+            thumbnailContainer.animate().translationY(translateY).alpha(alpha)
                     .setDuration(300).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // Runs in both directions. When showing, the view is already VISIBLE.
-                    thumbnailFragment.setVisibility(visibility);
+                    thumbnailContainer.setVisibility(visibility);
                 }
             });
 
@@ -197,9 +195,9 @@ public class FullImageMainActivity extends AppCompatActivity {
      */
     public static void toggleThumbnailVisibility() {
 
-        if (thumbnailFragment != null) {
+        if (thumbnailContainer != null) {
             // Any state other than VISIBLE, GONE or INVISIBLE, counts as hidden.
-            if (thumbnailFragment.getVisibility() == View.VISIBLE) {
+            if (thumbnailContainer.getVisibility() == View.VISIBLE) {
                 setThumbnailVisibility(View.GONE);
             } else {
                 setThumbnailVisibility(View.VISIBLE);
