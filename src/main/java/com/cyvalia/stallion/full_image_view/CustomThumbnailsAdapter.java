@@ -29,15 +29,15 @@ public class CustomThumbnailsAdapter extends ArrayAdapter<String> implements Ima
     /**
      * All urls
      */
-    ArrayList<String> imgID;
+    ArrayList<String> urls;
     Integer placeholder = null;
 
-    public CustomThumbnailsAdapter(Activity context, LruBitmapCache cache, ArrayList<String> imgID, Integer placeholder) {
-        super(context, R.layout.custom_thumbnails_item, imgID);
+    public CustomThumbnailsAdapter(Activity context, LruBitmapCache cache, ArrayList<String> urls, Integer placeholder) {
+        super(context, R.layout.custom_thumbnails_item, urls);
 
         this.context = context;
         this.cache = cache;
-        this.imgID = imgID;
+        this.urls = urls;
         this.placeholder = placeholder;
     }
 
@@ -64,12 +64,12 @@ public class CustomThumbnailsAdapter extends ArrayAdapter<String> implements Ima
         }
         viewHolder = (ViewHolder) row.getTag();
 
-        String imgID = this.imgID.get(position);
+        String url = urls.get(position);
 
         Bitmap bitmap = null;
 
         if (cache != null)
-            bitmap = cache.getBitmap(imgID);
+            bitmap = cache.getBitmap(url);
 
         // A cached bitmap shows at once. Otherwise the given placeholder shows, or the launcher
         // icon when none was given.
@@ -90,8 +90,8 @@ public class CustomThumbnailsAdapter extends ArrayAdapter<String> implements Ima
 
         // Picasso then loads the URL over whatever was set above. Values rejected by
         // isNotNullValue keep the placeholder or cached bitmap.
-        if (GlobalFunctions.isNotNullValue(imgID)) {
-            Picasso.with(context).load(imgID).fit().centerCrop().into(viewHolder.imageView);
+        if (GlobalFunctions.isNotNullValue(url)) {
+            Picasso.with(context).load(url).fit().centerCrop().into(viewHolder.imageView);
         }
         return row;
     }
