@@ -31,7 +31,7 @@ public class FullScreenVideoView extends AppCompatActivity {
     private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
     Context context;
 
-    private static String VIDEO_URL = "";
+    private static String videoUrl = "";
     private boolean isUpdateMode = false;
     private VideoView videoView;
     private MediaController mediaController;
@@ -72,9 +72,9 @@ public class FullScreenVideoView extends AppCompatActivity {
         }
 
         if (getIntent().hasExtra(BUNDLE_FULL_SCREEN_ACTIVITY_VIDEO_URL)) {
-            VIDEO_URL = getIntent().getStringExtra(BUNDLE_FULL_SCREEN_ACTIVITY_VIDEO_URL);
+            videoUrl = getIntent().getStringExtra(BUNDLE_FULL_SCREEN_ACTIVITY_VIDEO_URL);
         } else {
-            VIDEO_URL = null;
+            videoUrl = null;
         }
 
         if (getIntent().hasExtra(BUNDLE_FULL_SCREEN_ACTIVITY_UPDATE_MODE)) {
@@ -95,7 +95,7 @@ public class FullScreenVideoView extends AppCompatActivity {
         // The loading indicator stays up until prepare, completion or error fires, so each of the
         // three listeners below hides it.
         GlobalFunctions.showProgress(context, context.getString(R.string.loading), true);
-        Uri uri = Uri.parse(VIDEO_URL);
+        Uri uri = Uri.parse(videoUrl);
         videoView.setVideoURI(uri);
         mediaController = new FullScreenMediaController(this);
         mediaController.setAnchorView(videoView);
