@@ -43,18 +43,18 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
             convertView = inflater.inflate(R.layout.autocomplete_row_item, null);
         }
 
-        SearchResultModel customer = items.get(position);
-        if (customer != null) {
-            TextView txtCustomer = convertView.findViewById(R.id.autoCompleteLabel);
-            TextView txtCustomerSub = convertView.findViewById(R.id.autoCompleteLabel_subtitle);
+        SearchResultModel result = items.get(position);
+        if (result != null) {
+            TextView nameLabel = convertView.findViewById(R.id.autoCompleteLabel);
+            TextView subtitleLabel = convertView.findViewById(R.id.autoCompleteLabel_subtitle);
 
-            if (txtCustomer != null) {
-                String split[] = customer.getName().split(" in ");
+            if (nameLabel != null) {
+                String split[] = result.getName().split(" in ");
                 if (split != null && split.length >= 2) {
-                    txtCustomer.setText(split[0]);
-                    txtCustomerSub.setText("in " + split[1]);
+                    nameLabel.setText(split[0]);
+                    subtitleLabel.setText("in " + split[1]);
                 } else {
-                    txtCustomer.setText(customer.getName());
+                    nameLabel.setText(result.getName());
                 }
             }
         }
@@ -75,7 +75,7 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
         // notify.
         final SearchResultModel item = items.get(position);
         if (item != null) {
-            holder.customerNameLabel.setText(item.getName());
+            holder.nameLabel.setText(item.getName());
             // Clicking hands the chosen model to SearchActivity.setResult, which returns it and
             // may open another screen.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,11 +96,11 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
      * Both labels come from autocomplete_row_item; binding fills only the main label.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        protected TextView customerNameLabel,customerNameLabelSubtitle;
+        protected TextView nameLabel,subtitleLabel;
         public ViewHolder(View view) {
             super(view);
-            customerNameLabel = view.findViewById(R.id.autoCompleteLabel);
-            customerNameLabelSubtitle = view.findViewById(R.id.autoCompleteLabel_subtitle);
+            nameLabel = view.findViewById(R.id.autoCompleteLabel);
+            subtitleLabel = view.findViewById(R.id.autoCompleteLabel_subtitle);
         }
     }
 }

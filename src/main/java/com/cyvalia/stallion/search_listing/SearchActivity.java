@@ -58,7 +58,7 @@ public class SearchActivity extends AppCompatActivity {
     EditText searchBox_actv;
     ProgressBar searchLoader;
     AutoCompletionAdapter autoCompletionAdapter;
-    ArrayList<SearchResultModel> autoSuggesstionsList;
+    ArrayList<SearchResultModel> autoSuggestionsList;
     RecyclerView recyclerView;
     Context context = null;
     LinearLayoutManager layoutManager;
@@ -134,11 +134,11 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        autoSuggesstionsList = new ArrayList<>();
+        autoSuggestionsList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context);
         // The adapter keeps this same list object. setAutoSuggestions refills it in place, so it
         // must not be replaced by a new list.
-        autoCompletionAdapter = new AutoCompletionAdapter(activity, autoSuggesstionsList);
+        autoCompletionAdapter = new AutoCompletionAdapter(activity, autoSuggestionsList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(autoCompletionAdapter);
 
@@ -201,16 +201,16 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setAutoSuggestions(SearchResultListModel searchResultListModel) {
-        if (context != null && autoSuggesstionsList != null && searchResultListModel != null && searchBox_actv != null) {
+        if (context != null && autoSuggestionsList != null && searchResultListModel != null && searchBox_actv != null) {
             // Clears and refills in place so the adapter, which holds this list, sees the new
             // rows.
-            autoSuggesstionsList.clear();
-            autoSuggesstionsList.addAll(searchResultListModel.getSearchList());
+            autoSuggestionsList.clear();
+            autoSuggestionsList.addAll(searchResultListModel.getSearchList());
             synchronized (autoCompletionAdapter) {
                 autoCompletionAdapter.notifyDataSetChanged();
             }
             // An empty result makes the no-result panel visible with the searched phrase.
-            setNoResultView(autoSuggesstionsList.size());
+            setNoResultView(autoSuggestionsList.size());
         }
     }
 
