@@ -44,7 +44,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
 
     List<HomeHorseModel> list = new ArrayList<>();
     FeaturedHorsesAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ProgressConstraintLayout progressActivity;
     SwipeRefreshLayout swipe_container;
     private View mainView;
@@ -82,7 +82,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
         globalVariables = AppController.getInstance().getGlobalVariables();
 
         horses_rv = parsedView.findViewById(R.id.recycler_view);
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         swipe_container = parsedView.findViewById(R.id.swipe_container);
         // The recycler view is the anchor for failure and error messages.
         mainView = horses_rv;
@@ -181,7 +181,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
 
     public void initRecyclerView() {
         adapter = new FeaturedHorsesAdapter(activity, this.list);
-        horses_rv.setLayoutManager(linearLayoutManager);
+        horses_rv.setLayoutManager(gridLayoutManager);
         horses_rv.setAdapter(adapter);
         // Row changes do not change the RecyclerView's own size.
         horses_rv.setHasFixedSize(true);

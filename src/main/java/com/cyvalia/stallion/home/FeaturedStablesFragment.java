@@ -51,7 +51,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
      */
     List<StableModel> list = new ArrayList<>();
     MyStableAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ProgressConstraintLayout progressActivity;
     SwipeRefreshLayout swipe_container;
     private View mainView;
@@ -88,7 +88,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
         globalVariables = AppController.getInstance().getGlobalVariables();
 
         stables_rv = parsedView.findViewById(R.id.recycler_view);
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         swipe_container = parsedView.findViewById(R.id.swipe_container);
         mainView = stables_rv;
 
@@ -187,7 +187,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
 
     public void initRecyclerView() {
         adapter = new MyStableAdapter(activity, this.list, this);
-        stables_rv.setLayoutManager(linearLayoutManager);
+        stables_rv.setLayoutManager(gridLayoutManager);
         stables_rv.setAdapter(adapter);
         // Row changes do not resize the RecyclerView itself.
         stables_rv.setHasFixedSize(true);

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
     RecyclerView horses_rv;
     RecyclerView stables_rv;
     LinearLayoutManager linearLayoutManager_stables;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ProgressConstraintLayout progressActivity;
     ProgressConstraintLayout progressActivity_stables;
     FeaturedHorsesAdapter adapter;
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
         progressActivity_stables = rootView.findViewById(R.id.details_stables_progressActivity);
 
         // Two columns. It must exist before initRecyclerView, which attaches it to horses_rv.
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         linearLayoutManager_stables = new LinearLayoutManager(activity);
 
         // Runs before loadList so the grid already has its adapter when a response is applied.
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
         adapter = new FeaturedHorsesAdapter(activity, list);
 
 
-        horses_rv.setLayoutManager(linearLayoutManager);
+        horses_rv.setLayoutManager(gridLayoutManager);
         horses_rv.setAdapter(adapter);
         horses_rv.setHasFixedSize(true);
 
