@@ -22,8 +22,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        Fragment fragment = ViewPagerFragmentItems.getInstance(images.get(i), cache);
-        return fragment;
+        return ViewPagerFragmentItems.getInstance(images.get(i), cache);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
      * @return bundle Object.
      */
     public static Bundle getBundle(Activity activity) {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     @Override

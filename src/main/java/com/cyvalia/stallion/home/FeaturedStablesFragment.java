@@ -65,8 +65,7 @@ public class FeaturedStablesFragment extends Fragment implements SwipeRefreshLay
      * @return bundle Object.
      */
     public static Bundle getBundle(Activity activity) {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     @Override

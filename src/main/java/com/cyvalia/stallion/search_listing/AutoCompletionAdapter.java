@@ -65,8 +65,7 @@ public class AutoCompletionAdapter extends RecyclerView.Adapter<AutoCompletionAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mainView = LayoutInflater.from(parent.getContext()).inflate(R.layout.autocomplete_row_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(mainView);
-        return viewHolder;
+        return new ViewHolder(mainView);
     }
 
     @Override
