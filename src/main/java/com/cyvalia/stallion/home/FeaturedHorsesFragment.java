@@ -44,7 +44,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
 
     List<HomeHorseModel> list = new ArrayList<>();
     FeaturedHorsesAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ProgressConstraintLayout progressActivity;
     SwipeRefreshLayout swipe_container;
     private View mainView;
@@ -58,8 +58,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
      * @return bundle Object.
      */
     public static Bundle getBundle(Activity activity) {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     @Override
@@ -81,8 +80,8 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
 
-        horses_rv = (RecyclerView) parsedView.findViewById(R.id.recycler_view);
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        horses_rv = parsedView.findViewById(R.id.recycler_view);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         swipe_container = parsedView.findViewById(R.id.swipe_container);
         // The recycler view is the anchor for failure and error messages.
         mainView = horses_rv;
@@ -181,7 +180,7 @@ public class FeaturedHorsesFragment extends Fragment implements SwipeRefreshLayo
 
     public void initRecyclerView() {
         adapter = new FeaturedHorsesAdapter(activity, this.list);
-        horses_rv.setLayoutManager(linearLayoutManager);
+        horses_rv.setLayoutManager(gridLayoutManager);
         horses_rv.setAdapter(adapter);
         // Row changes do not change the RecyclerView's own size.
         horses_rv.setHasFixedSize(true);

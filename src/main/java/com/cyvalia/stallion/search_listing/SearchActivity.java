@@ -58,7 +58,7 @@ public class SearchActivity extends AppCompatActivity {
     EditText searchBox_actv;
     ProgressBar searchLoader;
     AutoCompletionAdapter autoCompletionAdapter;
-    ArrayList<SearchResultModel> autoSuggesstionsList;
+    ArrayList<SearchResultModel> autoSuggestionsList;
     RecyclerView recyclerView;
     Context context = null;
     LinearLayoutManager layoutManager;
@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
         activity = this;
         window = this.getWindow();
         //display status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -93,8 +93,8 @@ public class SearchActivity extends AppCompatActivity {
 
         globalFunctions = AppController.getInstance().getGlobalFunctions();
         globalVariables = AppController.getInstance().getGlobalVariables();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.tool_bar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setVisibility(View.VISIBLE);
         toolbar_title.setText(getResources().getString(R.string.search_horse));
 
@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity {
         // sit at its edges.
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        tool_bar_back = (ImageView) findViewById(R.id.tool_bar_back);
+        tool_bar_back = findViewById(R.id.tool_bar_back);
 
         tool_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,18 +111,18 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        tool_bar_notification = (ImageView) findViewById(R.id.tool_bar_notification);
+        tool_bar_notification = findViewById(R.id.tool_bar_notification);
 
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.search_activity_recyclerview);
-        searchBox_actv = (EditText) findViewById(R.id.search_activity_actv);
-        searchLoader = (ProgressBar) findViewById(R.id.search_activity_progressBar);
-        noResult_ll = (LinearLayout) findViewById(R.id.search_activity_no_result_ll);
-        no_result_tv = (TextView) findViewById(R.id.search_activity_no_result_tv);
+        recyclerView = findViewById(R.id.search_activity_recyclerview);
+        searchBox_actv = findViewById(R.id.search_activity_actv);
+        searchLoader = findViewById(R.id.search_activity_progressBar);
+        noResult_ll = findViewById(R.id.search_activity_no_result_ll);
+        no_result_tv = findViewById(R.id.search_activity_no_result_tv);
         mainView = searchBox_actv;
 
         tool_bar_notification.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        autoSuggesstionsList = new ArrayList<>();
+        autoSuggestionsList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(context);
         // The adapter keeps this same list object. setAutoSuggestions refills it in place, so it
         // must not be replaced by a new list.
-        autoCompletionAdapter = new AutoCompletionAdapter(activity, autoSuggesstionsList);
+        autoCompletionAdapter = new AutoCompletionAdapter(activity, autoSuggestionsList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(autoCompletionAdapter);
 
@@ -201,16 +201,16 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setAutoSuggestions(SearchResultListModel searchResultListModel) {
-        if (context != null && autoSuggesstionsList != null && searchResultListModel != null && searchBox_actv != null) {
+        if (context != null && autoSuggestionsList != null && searchResultListModel != null && searchBox_actv != null) {
             // Clears and refills in place so the adapter, which holds this list, sees the new
             // rows.
-            autoSuggesstionsList.clear();
-            autoSuggesstionsList.addAll(searchResultListModel.getSearchList());
+            autoSuggestionsList.clear();
+            autoSuggestionsList.addAll(searchResultListModel.getSearchList());
             synchronized (autoCompletionAdapter) {
                 autoCompletionAdapter.notifyDataSetChanged();
             }
             // An empty result makes the no-result panel visible with the searched phrase.
-            setNoResultView(autoSuggesstionsList.size());
+            setNoResultView(autoSuggestionsList.size());
         }
     }
 
