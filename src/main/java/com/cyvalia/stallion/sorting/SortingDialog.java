@@ -61,12 +61,12 @@ public class SortingDialog extends Dialog {
                 if (null != selectedItem) {
                     if (selectedItem != listItem) {
                         selectedItem = listItem;
-                        listener.onSccessSortingChange(selectedItem);
+                        listener.onSuccessSortingChange(selectedItem);
                         Log.i(TAG, "Listener Passes");
                     }
                 } else {
                     selectedItem = listItem;
-                    listener.onSccessSortingChange(selectedItem);
+                    listener.onSuccessSortingChange(selectedItem);
                     Log.i(TAG, "Listener Passes");
                 }
                 // Runs on every click, whether or not the selection changed.
