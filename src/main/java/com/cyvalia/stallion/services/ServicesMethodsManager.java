@@ -123,7 +123,7 @@ public class ServicesMethodsManager {
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
-        volleyServices.setCallbacks(new VolleyServices.ResposeCallBack() {
+        volleyServices.setCallbacks(new VolleyServices.ResponseCallBack() {
             @Override
             public void OnSuccess(JSONObject response)
             {
@@ -160,7 +160,7 @@ public class ServicesMethodsManager {
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
-        volleyServices.setCallbacks(new VolleyServices.ResposeCallBack() {
+        volleyServices.setCallbacks(new VolleyServices.ResponseCallBack() {
             @Override
             public void OnSuccess(JSONObject response)
             {
@@ -191,7 +191,7 @@ public class ServicesMethodsManager {
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
-        volleyServices.setCallbacks(new VolleyServices.ResposeCallBack() {
+        volleyServices.setCallbacks(new VolleyServices.ResponseCallBack() {
             @Override
             public void OnSuccess(JSONObject response)
             {
@@ -226,7 +226,7 @@ public class ServicesMethodsManager {
     {
         VolleyServices volleyServices = new VolleyServices(context);
 
-        volleyServices.setCallbacks(new VolleyServices.ResposeCallBack() {
+        volleyServices.setCallbacks(new VolleyServices.ResponseCallBack() {
             @Override
             public void OnSuccess(JSONObject response)
             {

@@ -39,14 +39,14 @@ public class VolleyServices {
     private static final String SET_COOKIE = "Set-Cookie";
 
     private final Context mContext;
-    private ResposeCallBack mCallBack;
+    private ResponseCallBack mCallBack;
     private String body = null;
 
     /**
      * Answer of a request: OnSuccess with the reply's JSON, or OnFailure with a string resource id
      * or a message.
      */
-    public interface ResposeCallBack {
+    public interface ResponseCallBack {
         void OnSuccess(JSONObject response);
 
         void OnFailure(int responseCode);
@@ -61,7 +61,7 @@ public class VolleyServices {
         this.mContext = context.getApplicationContext();
     }
 
-    public void setCallbacks(ResposeCallBack callBack) {
+    public void setCallbacks(ResponseCallBack callBack) {
         this.mCallBack = callBack;
     }
 
